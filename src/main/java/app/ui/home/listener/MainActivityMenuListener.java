@@ -1,0 +1,55 @@
+package app.ui.home.listener;
+
+import android.view.View;
+
+import app.selection.d_2;
+import b.g.c.z.m.b_2;
+import com.dalrevio.iconpackgenerator.activity.home.MainActivity;
+
+/**
+ * Maps drawer item positions to actions; positions with no case, such as 1, 2 and 6, do nothing.
+ */
+public class MainActivityMenuListener implements d_2.a_2 {
+	public final MainActivity activity;
+
+	public MainActivityMenuListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean a(View itemView, int position, b_2 item) {
+		switch (position) {
+			case 1:
+				break;
+			case 3:
+				MainActivity.callOpenIntro(activity);
+				break;
+			case 4:
+				MainActivity.callOpenFaqs(activity);
+				break;
+			case 5:
+				MainActivity.callOpenSettings(activity);
+				break;
+			case 7:
+				MainActivity.callSendEmail(activity);
+				break;
+			case 8:
+				activity.openStayUpdated();
+				break;
+			case 9:
+				MainActivity.callOpenPlayStore(activity);
+				break;
+			case 10:
+				MainActivity.callShareApp(activity);
+				break;
+			case 11:
+				MainActivity.callOpenOtherApps(activity);
+				break;
+			case 12:
+				MainActivity.callOpenPrivacyPolicy(activity);
+				break;
+		}
+		// Returning false is passed back to the caller for every position.
+		return false;
+	}
+}

@@ -1,0 +1,41 @@
+package app.ui.importgallery.listener;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.dalrevio.iconpackgenerator.R;
+import com.dalrevio.iconpackgenerator.activity.importadagalleria.ImportaDaGalleriaActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+import b.e.b.a.d.o.e_2;
+
+public class ImportaDaGalleriaDeleteClickListener implements View.OnClickListener {
+	public final ImportaDaGalleriaActivity activity;
+
+	public ImportaDaGalleriaDeleteClickListener(ImportaDaGalleriaActivity activity) {this.activity = activity;}
+
+	@Override
+	public void onClick(View view) {
+		e_2.e("ImportaDaGalleriaActivity_delete_pack");
+
+		activity.bottomSheetBehavior.c(4);
+
+		int position = activity.selectedPosition;
+
+		// Position indexes packPaths directly; it must be within range of the array.
+		String path = activity.packPaths[position];
+
+		try {
+			h.a.a.a.b_2.b(new File(path));
+		} catch (IOException io) {
+			io.printStackTrace();
+		}
+
+		// The deleted snackbar is shown whether or not the delete succeeded.
+		Snackbar.make(activity.coordinatorLayout, R.string.icon_pack_deleted, Snackbar.LENGTH_LONG).h();
+
+		activity.refreshList();
+	}
+}

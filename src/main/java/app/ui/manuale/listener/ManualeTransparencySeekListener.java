@@ -1,0 +1,29 @@
+package app.ui.manuale.listener;
+
+import android.widget.SeekBar;
+
+import com.dalrevio.iconpackgenerator.R;
+import com.dalrevio.iconpackgenerator.activity.manuale.ManualeActivity;
+
+public class ManualeTransparencySeekListener implements SeekBar.OnSeekBarChangeListener {
+	public final ManualeActivity activity;
+
+	public ManualeTransparencySeekListener(ManualeActivity activity) {this.activity = activity;}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		// Label and value update on every move; the preview is rebuilt only once the thumb is
+		// released.
+		this.activity.transparencyText.setText(this.activity.getResources().getString(R.string.transparency) + ": " + progress);
+		this.activity.transparency = progress;
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		ManualeActivity.refreshPreviewFrom(this.activity);
+	}
+}

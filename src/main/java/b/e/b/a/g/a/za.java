@@ -1,0 +1,7 @@
+package b.e.b.a.g.a;
+
+import android.os.IInterface;
+
+public interface za extends IInterface {
+    void b(String str);
+}

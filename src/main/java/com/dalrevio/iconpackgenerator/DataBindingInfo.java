@@ -1,0 +1,7 @@
+package com.dalrevio.iconpackgenerator;
+
+/**
+ * Holds no members, so it carries no state or behaviour.
+ */
+public class DataBindingInfo {
+}

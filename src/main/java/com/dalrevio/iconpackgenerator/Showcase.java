@@ -1,0 +1,634 @@
+package com.dalrevio.iconpackgenerator;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dexafree.materialList.card.Card;
+import com.dexafree.materialList.card.CardProvider;
+import com.dexafree.materialList.card.OnActionClickListener;
+import com.dexafree.materialList.card.action.TextViewAction;
+import com.dexafree.materialList.listeners.RecyclerItemClickListener;
+import com.dexafree.materialList.view.MaterialListView;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Showcase extends AppCompatActivity {
+
+    ArrayList<String> links, links_filtered, names, images, authors, prices, types;
+    ArrayList<Bitmap> icons;
+    ArrayList<Card> cards;
+    MaterialListView mListView;
+    boolean isAlphabetical;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_showcase_themes);
+
+        isAlphabetical = true;
+
+        if(Utilities.showcaseBundle != null){
+
+            links = Utilities.showcaseBundle.getStringArrayList("links");
+            links_filtered = Utilities.showcaseBundle.getStringArrayList("links_filtered");
+            names = Utilities.showcaseBundle.getStringArrayList("names");
+            authors = Utilities.showcaseBundle.getStringArrayList("authors");
+            images = Utilities.showcaseBundle.getStringArrayList("images");
+            prices = Utilities.showcaseBundle.getStringArrayList("prices");
+            types = Utilities.showcaseBundle.getStringArrayList("types");
+            icons = Utilities.showcaseBundle.getParcelableArrayList("icons");
+            cards = new ArrayList<>();
+
+            mListView = (MaterialListView) findViewById(R.id.cardview);
+
+            // The lists are parallel: index i in links, names, authors, images, prices, types and
+            // icons describes the same theme, so all of them must keep the same length and order.
+            for(int i = 0; i < links.size(); i++) {
+
+
+                String description = descriptionBuilder(i);
+                addCard(names.get(i), description, icons.get(i));
+            }
+
+            setAdapter();
+            addListener();
+
+        }else{
+            checkConnection();
+        }
+
+    }
+
+    private void checkConnection() {
+
+        //Check the connection
+        boolean isConnected = isConnected();
+        // Wifi loads straight away, and mobile data asks the user first. A connection that is
+        // neither wifi nor mobile falls through both branches and loads nothing.
+        if(isConnected){
+            boolean isWifi = isConnectedWifi();
+            boolean isMobile = isConnectedMobile();
+            if(isWifi){
+                initialize();
+            }else if(!isWifi && isMobile){
+                mobileConnectionDialog();
+            }
+        }else{
+            noConnectionDialog();
+        }
+
+    }
+
+    private void initialize() {
+
+        mListView = (MaterialListView) findViewById(R.id.cardview);
+        cards = new ArrayList<>();
+        links = new ArrayList<>();
+        links_filtered = new ArrayList<>();
+        names = new ArrayList<>();
+        images = new ArrayList<>();
+        authors = new ArrayList<>();
+        prices = new ArrayList<>();
+        icons = new ArrayList<>();
+        types = new ArrayList<>();
+
+        // execute() returns at once, so setAdapter and addListener below still see the empty card
+        // list; onPostExecute adds the downloaded cards.
+        new DoAllTask().execute();
+        setAdapter();
+        addListener();
+
+    }
+
+    private void setAdapter() {
+
+        mListView.getAdapter().addAll(cards);
+
+    }
+
+    private void addListener() {
+
+        mListView.addOnItemTouchListener(new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(Card card, int position) {
+                // The card position indexes links_filtered rather than links, because after
+                // filtering the visible cards are only the matching subset, in the same order they
+                // were added.
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(links_filtered.get(position)));
+                startActivity(browserIntent);
+            }
+
+            @Override
+            public void onItemLongClick(Card card, int position) {
+
+            }
+        });
+
+    }
+
+    private String readAll(Reader rd) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        int cp;
+        // Reads one char at a time until read() returns -1 at end of stream; BufferedReader keeps
+        // this from becoming one stream read per character.
+        while ((cp = rd.read()) != -1) {
+            sb.append((char) cp);
+        }
+        return sb.toString();
+    }
+
+    private JSONObject readJsonFromUrl(String url) throws IOException, JSONException {
+        // The whole response is read into memory as UTF-8 and parsed as one JSON object; the
+        // stream is closed in the finally block even when parsing fails.
+        InputStream is = new URL(url).openStream();
+        try {
+            BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
+            String jsonText = readAll(rd);
+            JSONObject json = new JSONObject(jsonText);
+            return json;
+        } finally {
+            is.close();
+        }
+    }
+
+    private Bitmap drawableFromUrl(String url) throws IOException {
+        Bitmap x;
+
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.connect();
+        InputStream input = connection.getInputStream();
+
+        // decodeStream returns null when the data cannot be decoded as an image.
+        x = BitmapFactory.decodeStream(input);
+
+        // Every icon is scaled to 144 x 144 pixels whatever its source size, so all cards show
+        // icons of the same size.
+        Bitmap bitmap = Bitmap.createScaledBitmap(x, 144, 144, true);
+
+        return bitmap;
+
+    }
+
+    /**
+     * Sorts theme objects by their "name" field using String.compareTo, which is case-sensitive,
+     * so "Zeta" comes before "alpha". An entry without a name compares equal to everything, and
+     * any failure while reading the array returns null.
+     */
+    private JSONArray sortJsonArray(JSONArray array) {
+        JSONArray sorted;
+        try {
+            List<JSONObject> jsons = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                jsons.add(array.getJSONObject(i));
+            }
+            Collections.sort( jsons, new Comparator<JSONObject>() {
+                @Override
+                public int compare(JSONObject lhs, JSONObject rhs) {
+                    int result = 0;
+                    try {
+                        String lid = lhs.getString("name");
+                        String rid = rhs.getString("name");
+                        result = lid.compareTo(rid);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return result;
+                }
+            });
+            sorted = new JSONArray(jsons);
+        } catch (Exception e) {
+            sorted = null;
+            e.printStackTrace();
+        }
+        return sorted;
+    }
+
+    private void getThemes() {
+        try {
+
+            // The response is expected to hold an "ipg" object with a "theme" array; any missing
+            // key throws and is caught below, which leaves the lists empty.
+            JSONArray ar = readJsonFromUrl(Utilities.database).getJSONObject("ipg").getJSONArray("theme");
+
+            // The themes are sorted by name here so the lists start in alphabetical order, which
+            // is what isAlphabetical = true in onCreate assumes.
+            ar = sortJsonArray(ar);
+
+            // Each entry is appended to every list before its icon is fetched. If a download
+            // throws, the outer catch ends the loop, so the string lists can end up one entry
+            // longer than icons.
+            for (int i = 0; i < ar.length(); i++) {
+
+                JSONObject ob = ar.getJSONObject(i);
+                links.add(ob.optString("link"));
+                links_filtered.add(ob.optString("link"));
+                names.add(ob.optString("name"));
+                images.add(ob.optString("icon"));
+                authors.add(ob.optString("author"));
+                prices.add(ob.optString("price"));
+                types.add(ob.optString("type"));
+
+                // Index i is valid here because this loop is the only writer, and every list
+                // gained exactly one entry above.
+                Bitmap icon = drawableFromUrl(images.get(i));
+                icons.add(icon);
+
+                String description = descriptionBuilder(i);
+                addCard(names.get(i), description, icons.get(i));
+
+            }
+
+
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Builds three lines: author, free or paid, and the theme type. Any price other than "free"
+     * counts as paid, and an unknown type leaves the third line empty.
+     */
+    private String descriptionBuilder(int i) {
+        String price;
+        if(prices.get(i).equals("free")) price = getResources().getString(R.string.desc_free);
+        else price = getResources().getString(R.string.desc_paid);
+        String type = "";
+        if(types.get(i).equals("standalone")) type = getResources().getString(R.string.desc_standalone);
+        else if(types.get(i).equals("substratum")) type = getResources().getString(R.string.desc_substratum);
+        else if(types.get(i).equals("cm")) type = getResources().getString(R.string.desc_cm);
+        else if(types.get(i).equals("other")) type = getResources().getString(R.string.desc_other);
+
+        String ret = "";
+        ret = ret.concat(getResources().getString(R.string.desc_by) + " " + authors.get(i) + "\n");
+        ret = ret.concat(price + "\n");
+        ret = ret.concat(type);
+
+        return ret;
+    }
+
+    private void addCard(String name, String description, Bitmap icon) {
+
+        Drawable drawable = new BitmapDrawable(getResources(), icon);
+
+        // Both card actions have empty text and listeners that do nothing, so the card only reacts
+        // through the list click listener.
+        Card card = new Card.Builder(this)
+                .withProvider(new CardProvider<>())
+                .setLayout(R.layout.card_layout)
+                .setTitle(name)
+                .setDescription(description)
+                .setDrawable(drawable)
+                .addAction(R.id.left_text_button, new TextViewAction(this)
+                        .setText("")
+                        .setTextResourceColor(R.color.black_button)
+                        .setListener(new OnActionClickListener() {
+                            @Override
+                            public void onActionClicked(View view, Card card) {
+                            }
+                        })
+                )
+                .addAction(R.id.right_text_button, new TextViewAction(this)
+                        .setText("")
+                        .setTextResourceColor(R.color.black_button)
+                        .setListener(new OnActionClickListener() {
+                            @Override
+                            public void onActionClicked(View view, Card card) {
+                            }
+                        })
+                )
+                .endConfig()
+                .build();
+
+        cards.add(card);
+
+
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_showcase_themes, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean ret = true;
+        switch (item.getItemId()) {
+            case R.id.menu_themes_playstore:
+                playstoreThemes();
+                break;
+            case R.id.menu_themes_submit:
+                submitTheme();
+                break;
+            case R.id.menu_themes_themers_guide:
+                themersGuide();
+                break;
+            case R.id.menu_showcase_filter:
+                filterThemes();
+                break;
+            default:
+                ret = super.onOptionsItemSelected(item);
+                break;
+        }
+        return ret;
+    }
+
+    public void submitTheme() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://docs.google.com/forms/d/e/FORM_ID/viewform")));
+    }
+
+    public void themersGuide() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://forum.xda-developers.com/android/themes/guide-how-to-create-themes-icon-pack-t3478875")));
+    }
+
+    public void filterThemes() {
+
+        new MaterialDialog.Builder(this)
+                .customView(R.layout.dialog_filter, false)
+                .positiveText(R.string.filter)
+                .negativeText(R.string.cancel)
+                .title(R.string.filter_themes)
+                .titleGravity(GravityEnum.CENTER)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        View view = dialog.getCustomView();
+                        CheckBox check_free = (CheckBox) view.findViewById(R.id.check_free);
+                        CheckBox check_paid = (CheckBox) view.findViewById(R.id.check_paid);
+                        CheckBox check_inverse = (CheckBox) view.findViewById(R.id.check_alphabetical_inverse);
+                        boolean free = check_free.isChecked();
+                        boolean paid = check_paid.isChecked();
+                        boolean isInverse = check_inverse.isChecked();
+                        // This local shadows the field of the same name; the field changes only
+                        // inside sortLists.
+                        boolean isAlphabetical;
+                        if(isInverse) isAlphabetical = false;
+                        else isAlphabetical = true;
+
+                        completeFilterThemes(free, paid, isAlphabetical);
+                    }
+                })
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        dialog.cancel();
+                    }
+                })
+                .show();
+
+    }
+
+    private void completeFilterThemes(boolean free, boolean paid, boolean isAlphabetical) {
+
+        // The reversal has to happen before the rebuild, so the loop below walks the lists in the
+        // newly requested order and the cards come out in that order.
+        sortLists(isAlphabetical);
+
+        // The filtered links, the adapter and the card list are all emptied together, so a click
+        // position keeps lining up with links_filtered after the rebuild.
+        links_filtered.clear();
+        mListView.getAdapter().clearAll();
+        cards.clear();
+
+        for(int i = 0; i < links.size(); i++) {
+            boolean flag = false;
+            // A theme is kept when its price matches a checked box; with both boxes unchecked
+            // nothing is kept, and a price other than "free" or "paid" is never kept.
+            if(free && prices.get(i).equals("free")) flag = true;
+            if(paid && prices.get(i).equals("paid")) flag = true;
+
+            if(flag) {
+                links_filtered.add(links.get(i));
+                String description = descriptionBuilder(i);
+                addCard(names.get(i), description, icons.get(i));
+            }
+        }
+
+        setAdapter();
+
+    }
+
+    // Reverses all lists whenever the requested order differs from the current one
+    private void sortLists(boolean isAlphabetical) {
+        if(this.isAlphabetical == false && isAlphabetical == false) {
+            this.isAlphabetical = false;
+        }else if(this.isAlphabetical == false && isAlphabetical == true) {
+            this.isAlphabetical = true;
+
+            Collections.reverse(cards);
+            Collections.reverse(links);
+            Collections.reverse(links_filtered);
+            Collections.reverse(names);
+            Collections.reverse(images);
+            Collections.reverse(authors);
+            Collections.reverse(prices);
+            Collections.reverse(types);
+            Collections.reverse(icons);
+
+        }else if(this.isAlphabetical == true && isAlphabetical == true) {
+            this.isAlphabetical = true;
+        }else if(this.isAlphabetical == true && isAlphabetical == false) {
+            this.isAlphabetical = false;
+
+            Collections.reverse(cards);
+            Collections.reverse(links);
+            Collections.reverse(links_filtered);
+            Collections.reverse(names);
+            Collections.reverse(images);
+            Collections.reverse(authors);
+            Collections.reverse(prices);
+            Collections.reverse(types);
+            Collections.reverse(icons);
+
+
+        }
+    }
+
+    public void playstoreThemes() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=DEVELOPER_ID")));
+    }
+
+    /**
+     *
+     * Connection checks and dialogs for No & Mobile connection
+     *
+     */
+
+    public boolean isConnected()
+    {
+        NetworkInfo info = getNetworkInfo();
+        return (info != null && info.isConnected());
+
+    }
+
+    public boolean isConnectedWifi()
+    {
+        NetworkInfo info = getNetworkInfo();
+        // getActiveNetworkInfo can return null when no network is active, so every check tests for
+        // null first.
+        return (info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI);
+    }
+
+    public boolean isConnectedMobile() {
+        NetworkInfo info = getNetworkInfo();
+        return (info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE);
+
+    }
+
+    public NetworkInfo getNetworkInfo() {
+
+        ConnectivityManager cm =
+                (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        return networkInfo;
+    }
+
+    private void noConnectionDialog() {
+
+        new MaterialDialog.Builder(this)
+                .content(R.string.connection_dialog_noconnection)
+                .cancelable(false)
+                .positiveText(R.string.connection_dialog_action_retry)
+                .negativeText(R.string.connection_dialog_action_exit)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    // Retry re-runs the whole check, so if the connection is still down the dialog
+                    // is shown again.
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        dialog.dismiss();
+                        checkConnection();
+                    }
+                })
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        dialog.dismiss();
+                        finish();
+                    }
+                })
+                .show();
+    }
+
+    private void mobileConnectionDialog() {
+
+        new MaterialDialog.Builder(this)
+                .content(R.string.connection_dialog_mobileconnection)
+                .cancelable(false)
+                .positiveText(R.string.connection_dialog_action_proceed)
+                .negativeText(R.string.connection_dialog_action_exit)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        initialize();
+                    }
+                })
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        dialog.dismiss();
+                        finish();
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        Bundle b = new Bundle();
+        b.putStringArrayList("links", links);
+        // The filtered list is reset to the full link list, so reopening the activity starts with
+        // every theme listed, matching the cards rebuilt in onCreate from all entries.
+        b.putStringArrayList("links_filtered", new ArrayList<>(links));
+        b.putStringArrayList("names", names);
+        b.putStringArrayList("authors", authors);
+        b.putStringArrayList("images", images);
+        b.putStringArrayList("prices", prices);
+        b.putStringArrayList("types", types);
+        b.putParcelableArrayList("icons", icons);
+
+        // The static bundle is what onCreate checks first; once it is set, later launches rebuild
+        // the cards from these lists and skip the connection check and download.
+        Utilities.showcaseBundle = b;
+
+        super.onBackPressed();
+    }
+
+    /** All Task */
+    class DoAllTask extends AsyncTask<Void, Void, Void> {
+
+        public DoAllTask(){}
+
+        private MaterialDialog dialog;
+
+        @Override
+        protected void onPreExecute() {
+            // The progress dialog cannot be cancelled by the user, so it stays up until
+            // onPostExecute dismisses it.
+            dialog = new MaterialDialog.Builder(Showcase.this)
+                    .content(R.string.showcase_loading)
+                    .progress(true, 0)
+                    .cancelable(false)
+                    .show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            getThemes();
+            return null;
+        }
+
+
+        @Override
+        protected void onPostExecute(Void result) {
+            // This runs on the UI thread after getThemes has filled cards, so the adapter receives
+            // them here.
+            setAdapter();
+            addListener();
+            super.onPostExecute(result);
+            // The dismiss is wrapped in a try because the dialog may already be gone by the time
+            // the task finishes, for example after the activity has been closed.
+            try{
+                dialog.dismiss();
+            }catch(Exception e){
+                //skip
+            }
+        }
+
+    }
+
+}

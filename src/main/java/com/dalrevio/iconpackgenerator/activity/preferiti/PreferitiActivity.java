@@ -1,0 +1,537 @@
+package com.dalrevio.iconpackgenerator.activity.preferiti;
+
+import a.b.k.m;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Shader;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.preview.ConfigPreviewAdapter;
+import app.prefs.PrefKey;
+import app.prefs.Prefs;
+import app.ui.preferiti.listener.PreferitiCloseClickListener;
+import app.ui.preferiti.listener.PreferitiDeleteClickListener;
+import app.ui.preferiti.listener.PreferitiInstallClickListener;
+import app.ui.preferiti.listener.PreferitiLoadClickListener;
+import app.ui.preferiti.listener.PreferitiRefreshRunnable;
+
+import b.e.b.a.d.o.e_2;
+import app.iconpack.core.tools.IconPackBuilder;
+import app.iconpack.core.tools.PackRegistry;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.snackbar.Snackbar;
+import com.dalrevio.iconpackgenerator.R;
+import com.dalrevio.iconpackgenerator.activity.manuale.ManualeActivity;
+
+import h.a.a.a.b_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the saved favourite configurations.
+ */
+
+public class PreferitiActivity extends m
+{
+
+	public int selectedPosition;
+	public IconPackBuilder packManager;
+	public ListView listView;
+	public BottomSheetBehavior bottomSheetBehavior;
+	public View bottomSheet;
+	public TextView installPackButton;
+	public TextView editPackButton;
+	public TextView deletePackButton;
+	public CoordinatorLayout coordinatorLayout;
+
+	public class FavouritesLoadTask extends AsyncTask<Void, Void, Void>
+	{
+		@Override
+		public void onPreExecute()
+		{
+
+		}
+
+		@Override
+		public Void doInBackground(Void... params)
+		{
+
+			runOnUiThread(new PreferitiRefreshRunnable(this));
+			return null;
+		}
+
+		@Override
+		public void onPostExecute(Void aVoid)
+		{
+			super.onPostExecute(aVoid);
+		}
+	}
+
+	public class InstallPackTask extends AsyncTask<Void, Void, Void>
+	{
+		public ProgressDialog progressDialog;
+		public int position;
+
+		public InstallPackTask(int position)
+		{
+			super();
+			this.position = position;
+		}
+
+		@Override
+		public void onPreExecute()
+		{
+			progressDialog = ProgressDialog.show(PreferitiActivity.this, null, getString(R.string.building), true, false);
+		}
+
+		@Override
+		public Void doInBackground(Void... params)
+		{
+			runInstall(PreferitiActivity.this, position);
+			return null;
+		}
+
+		@Override
+		public void onPostExecute(Void aVoid)
+		{
+			try
+			{
+				progressDialog.dismiss();
+			}
+			catch (Exception ignored)
+			{
+
+			}
+			super.onPostExecute(aVoid);
+		}
+	}
+
+	public static void runInstall(PreferitiActivity preferitiActivity, int position)
+	{
+		preferitiActivity.installIconPack(position);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		switch (requestCode)
+		{
+			case 100:
+				packManager.clean();
+				if (resultCode == RESULT_FIRST_USER)
+				{
+					e_2.e("PreferitiActivity_errore_installazione");
+					if (packManager.isInstalled(this, "com.dalrevio.iconpackgenerated"))
+					{
+						new AlertDialog.Builder(PreferitiActivity.this)
+								.setMessage(R.string.need_uninstall_message)
+								.setPositiveButton("Ok", new DialogInterface.OnClickListener()
+								{
+									public void onClick(DialogInterface dialog, int id)
+									{
+										Uri packageUri = Uri.parse("package:com.dalrevio.iconpackgenerated");
+										Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, packageUri);
+										intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
+										startActivityForResult(intent, 101);
+									}
+								})
+								.setCancelable(true)
+								.show();
+					}
+				}
+				else if (resultCode == RESULT_OK)
+				{
+					Snackbar.a(coordinatorLayout, R.string.install_ok, Snackbar.LENGTH_LONG).h();
+				}
+				break;
+			case 101:
+				if (resultCode == RESULT_FIRST_USER)
+				{
+					Snackbar.a(coordinatorLayout, R.string.uninstall_failed, Snackbar.LENGTH_LONG).h();
+				}
+				else
+				{
+					new FavouritesLoadTask().execute();
+				}
+				break;
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_preferiti);
+
+		o().c(true);
+		o().d(true);
+
+		packManager = new IconPackBuilder();
+
+		new FavouritesLoadTask().execute();
+
+		listView = (ListView) findViewById(R.id.listView);
+		listView.setEmptyView(findViewById(R.id.no_results));
+		coordinatorLayout = (CoordinatorLayout) findViewById(R.id.root_view);
+
+		coordinatorLayout.setOnClickListener(new PreferitiCloseClickListener(this));
+
+		bottomSheet = findViewById(R.id.bottom_sheet);
+		bottomSheetBehavior = BottomSheetBehavior.b(bottomSheet);
+		bottomSheetBehavior.b(0);
+		bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+
+		installPackButton = (TextView) findViewById(R.id.install_pack_button);
+		installPackButton.setOnClickListener(new PreferitiInstallClickListener(this));
+		editPackButton = (TextView) findViewById(R.id.edit_pack_button);
+		editPackButton.setOnClickListener(new PreferitiLoadClickListener(this));
+		deletePackButton = (TextView) findViewById(R.id.delete_pack_button);
+		deletePackButton.setOnClickListener(new PreferitiDeleteClickListener(this));
+
+		PackRegistry.load(this);
+		PackRegistry.observe(this);
+		e_2.e("PreferitiActivity");
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		switch (item.getItemId())
+		{
+			case android.R.id.home:
+				onBackPressed();
+				break;
+		}
+		return true;
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		refreshList();
+	}
+
+	public void openManuale(View view)
+	{
+		Intent i = new Intent(this, ManualeActivity.class);
+		startActivity(i);
+	}
+
+	public final void refreshList()
+	{
+		JSONArray array = packManager.loadFavourites();
+
+		if (array.length() == 0)
+		{
+			ConfigPreviewAdapter adapter = new ConfigPreviewAdapter(PreferitiActivity.this, new JSONObject[0]);
+			listView.setAdapter(adapter);
+		}
+		else
+		{
+			JSONObject[] objects = new JSONObject[array.length()];
+			for (int i = 0; i < array.length(); i++)
+			{
+				try
+				{
+					objects[i] = array.getJSONObject(i);
+				}
+				catch (JSONException e)
+				{
+					e.printStackTrace();
+				}
+			}
+
+			ConfigPreviewAdapter adapter = new ConfigPreviewAdapter(PreferitiActivity.this, objects);
+			listView.setAdapter(adapter);
+
+			listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+			{
+
+				@Override
+				public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+				{
+					selectedPosition = i;
+					bottomSheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
+				}
+			});
+		}
+	}
+
+	public final void installIconPack(int position)
+	{
+		e_2.e("PreferitiActivity_install_icon_pack");
+
+		try
+		{
+			packManager.clean();
+
+			packManager.prepare();
+
+			packManager.setContext(this);
+
+			packManager.unzip(
+					Environment.getExternalStorageDirectory() + "/IconPackGenerator/iconpack.zip",
+					Environment.getExternalStorageDirectory() + "/IconPackGenerator/source");
+
+			generateIconAssets(position);
+
+			packManager.buildApk(
+					Environment.getExternalStorageDirectory() + "/IconPackGenerator/source",
+					Environment.getExternalStorageDirectory() + "/IconPackGenerator/build/iconpack.apk");
+
+			packManager.sign();
+
+			packManager.installApk(this);
+
+			packManager.reset();
+
+			Prefs.incrementInt(this, PrefKey.REVIEW_OPERATIONS_COUNT);
+		}
+		catch (Exception e)
+		{
+			e_2.b("issue_install_favourites", "ex", e.getMessage());
+			e.printStackTrace();
+		}
+
+	}
+
+	public final void generateIconAssets(int position)
+	{
+		JSONArray array = new JSONArray();
+
+		File favouritesFile = new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/favourites/favourites.txt");
+		try
+		{
+			if (!favouritesFile.exists() || b_2.d(favouritesFile).equals(""))
+			{
+				favouritesFile.createNewFile();
+				JSONObject preferiti = new JSONObject();
+				preferiti.put("Favourites", new JSONArray());
+				b_2.a(favouritesFile,preferiti.toString());
+			}
+
+			String text = b_2.d(favouritesFile);
+			JSONObject preferiti = new JSONObject(text);
+
+			array = text.equals("") ? new JSONArray() : preferiti.getJSONArray("Favourites");
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		JSONObject object = null;
+		try
+		{
+			object = array.getJSONObject(position);
+		}
+		catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+
+		int firstColor = Integer.parseInt(object.optString("iconback_firstcolor"));
+		int secondColor = Integer.parseInt(object.optString("iconback_secondcolor"));
+
+		int directionBack1 = Integer.parseInt(object.optString("iconback_direction"));
+		int direction2 = 0;
+		if (directionBack1 != 0)
+		{
+			if (Integer.parseInt(object.optString("iconback_direction")) == 100 && Integer.parseInt(object.optString("iconback_direction2")) == 100)
+			{
+				direction2 = 1;
+			}
+			else if (Integer.parseInt(object.optString("iconback_direction")) == 100)
+			{
+				direction2 = 2;
+			}
+		}
+
+		int backgroundRoundness = Integer.parseInt(object.optString("iconback_roundedborder"));
+		int borderSize = Integer.parseInt(object.optString("iconback_bordersthickness"));
+		int borderColor = Integer.parseInt(object.optString("iconback_borderscolor"));
+
+		Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+
+		Paint paint;
+		Paint paintBorder;
+
+		paint = new Paint();
+		paint.setAntiAlias(true);
+		paint.setDither(true);
+
+		float xdir1 = 0;
+		float ydir1 = 0;
+		float xdir2 = 0;
+		float ydir2 = 0;
+
+		switch (direction2)
+		{
+			case 0:
+				xdir1 = 0;
+				ydir1 = 0;
+				xdir2 = 0;
+				ydir2 = 100;
+				break;
+			case 1:
+				xdir1 = 0;
+				ydir1 = 100;
+				xdir2 = 100;
+				ydir2 = 100;
+				break;
+			case 2:
+				xdir1 = 0;
+				ydir1 = 0;
+				xdir2 = 100;
+				ydir2 = 100;
+				break;
+		}
+
+		paint.setShader(new LinearGradient(xdir1, ydir1, xdir2, ydir2, new int[]{firstColor, secondColor}, null, Shader.TileMode.MIRROR));
+
+		if (backgroundRoundness > 0)
+		{
+
+			c.drawRoundRect(
+					borderSize / 2,
+					borderSize / 2,
+					100 - (borderSize / 2),
+					100 - (borderSize / 2),
+					backgroundRoundness,
+					backgroundRoundness,
+					paint
+			);
+		}
+		else
+		{
+			c.drawRect(0, 0, 100, 100, paint);
+		}
+
+		paintBorder = new Paint();
+		paintBorder.setColor(borderColor);
+		paintBorder.setStyle(Paint.Style.STROKE);
+		paintBorder.setAntiAlias(true);
+		paintBorder.setDither(true);
+
+		paintBorder.setStrokeWidth(borderSize);
+		if (borderSize != 0)
+		{
+			if (backgroundRoundness > 0)
+			{
+				c.drawRoundRect(
+						borderSize / 2,
+						borderSize / 2,
+						100 - (borderSize / 2),
+						100 - (borderSize / 2),
+						backgroundRoundness,
+						backgroundRoundness,
+						paintBorder
+				);
+			}
+			else
+			{
+				c.drawRect(0, 0, 100, 100, paintBorder);
+			}
+		}
+
+
+		String pathSource = Environment.getExternalStorageDirectory() + "/IconPackGenerator/source/res/drawable/iconback.png";
+		File fileBack = new File(pathSource);
+		if (fileBack.exists())
+		{
+			fileBack.delete();
+		}
+		try
+		{
+			fileBack.createNewFile();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+
+		FileOutputStream out;
+		try
+		{
+			out = new FileOutputStream(new File(pathSource));
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		int transparency = Integer.parseInt(object.optString("transparency"));
+		float transpar = (100 * (255 - transparency)) / 255;
+
+		int cSize = 100;
+
+		b = Bitmap.createBitmap(cSize, cSize, Bitmap.Config.ARGB_8888);
+		c = new Canvas(b);
+
+		paint = new Paint();
+		paint.setAlpha((int) (transpar / 100 * 255));
+
+		Bitmap mask = BitmapFactory.decodeResource(getResources(), R.drawable.transparency_texture);
+		c.drawBitmap(
+				mask,
+				null,
+				new Rect(0, 0, cSize, cSize),
+				paint);
+
+		pathSource = Environment.getExternalStorageDirectory() + "/IconPackGenerator/source/res/drawable/iconmask.png";
+		fileBack = new File(pathSource);
+		if (fileBack.exists())
+		{
+			fileBack.delete();
+		}
+		try
+		{
+			fileBack.createNewFile();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		try
+		{
+			out = new FileOutputStream(new File(pathSource));
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+
+}
