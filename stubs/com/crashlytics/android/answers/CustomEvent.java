@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Crashlytics Answers' CustomEvent (see Answers.java): an event name with its
+ * attributes, recorded by Answers.logCustom.
+ */
+package com.crashlytics.android.answers;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class CustomEvent {
+
+    private final String name;
+    private final Map<String, String> attributes = new LinkedHashMap<>();
+
+    public CustomEvent(String name) {
+        this.name = name;
+    }
+
+    public CustomEvent putCustomAttribute(String key, String value) {
+        attributes.put(key, value);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return name + (attributes.isEmpty() ? "" : " " + attributes);
+    }
+}
