@@ -13,13 +13,13 @@ import androidx.core.content.FileProvider;
 
 import com.dalrevio.iconpackgenerator.R;
 
-import e.a.d_2$a;
-import e.b.a.h_2;
+import kellinwood.security.zipsigner.ZipSigner;
 
-import g.a.a.a.c_2;
-import g.a.a.d.l;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
-import h.a.a.a.b_2;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,39 +37,39 @@ import org.json.JSONObject;
  */
 public class IconPackBuilder {
 
-    public void extractZip(String input, String output) throws CloneNotSupportedException {
-        c_2 zipFile = null;
+    public void extractZip(String input, String output) {
+        ZipFile zipFile = null;
 
         try {
-            zipFile = new c_2(input);
+            zipFile = new ZipFile(input);
 
         } catch (ZipException e) {
             e.printStackTrace();
         }
 
         try {
-            zipFile.a(output);
+            zipFile.extractAll(output);
         } catch (ZipException e) {
             e.printStackTrace();
         }
     }
 
-    public void addToZip(String fileToAdd, String zipPath) throws CloneNotSupportedException {
+    public void addToZip(String fileToAdd, String zipPath) {
         try {
-            c_2 file = new c_2(zipPath);
+            ZipFile file = new ZipFile(zipPath);
 
-            l parameters = new l();
+            ZipParameters parameters = new ZipParameters();
 
             //set compression method to deflate compression
-            parameters.b = 8;
+            parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
 
             //set compression level. Optional
-            parameters.c = 5;
+            parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
 
-            parameters.i = false;
+            parameters.setIncludeRootFolder(false);
 
             //add to the zip
-            file.a(fileToAdd, parameters);
+            file.addFolder(fileToAdd, parameters);
 
         } catch (ZipException e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public class IconPackBuilder {
         try {
 
             if (new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/source").exists()) {
-                b_2.a(new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/source"));
+                FileUtils.deleteDirectory(new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/source"));
             }
 
         } catch (IOException e) {
@@ -100,15 +100,15 @@ public class IconPackBuilder {
 
             // A missing or empty file is written as {"Favourites":[]} before parsing. For example,
             // an empty file yields an empty array.
-            if (!favouritesFile.exists() || b_2.d(favouritesFile).equals("")) {
+            if (!favouritesFile.exists() || FileUtils.readFileToString(favouritesFile).equals("")) {
                 // Needs the favourites folder, which createFolders makes.
                 favouritesFile.createNewFile();
                 JSONObject preference = new JSONObject();
                 preference.put("Favourites", new JSONArray());
-                b_2.a(favouritesFile, preference.toString());
+                FileUtils.writeStringToFile(favouritesFile, preference.toString());
             }
 
-            String content = b_2.d(favouritesFile);
+            String content = FileUtils.readFileToString(favouritesFile);
             JSONObject json = new JSONObject(content);
 
             // Any failure above, including bad JSON, leaves the empty array from the start.
@@ -135,19 +135,12 @@ public class IconPackBuilder {
             String webOutputPath = Environment.getExternalStorageDirectory() + "/IconPackGenerator/build/iconpack_signed.apk";
             Log.i("Sign APK", "Going to create signed apk in:" + webOutputPath);
 
-            h_2 signer = new h_2();
-            ((d_2$a) h_2.a()).a();
+            ZipSigner signer = new ZipSigner();
 
             // key mode: "auto" modes clear the key set, others load the named keys
-            signer.f = "testkey";
-            if (signer.f.startsWith("auto")) {
-                signer.e_4 = null;
-            } else {
-                signer.b.a();
-                signer.a(signer.f);
-            }
+            signer.setKeymode("testkey");
 
-            signer.a(webInputPath, webOutputPath);
+            signer.signZip(webInputPath, webOutputPath);
         } catch (Throwable e) {
             Log.e("Signing apk", "Error while signing apk to external directory", e);
             e.printStackTrace();
@@ -164,7 +157,7 @@ public class IconPackBuilder {
         try {
 
             if (new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/source").exists()) {
-                b_2.a(new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/source"));
+                FileUtils.deleteDirectory(new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/source"));
             }
 
         } catch (IOException e) {
@@ -174,7 +167,7 @@ public class IconPackBuilder {
         try {
 
             if (new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/build").exists()) {
-                b_2.a(new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/build"));
+                FileUtils.deleteDirectory(new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/build"));
             }
 
         } catch (IOException e) {
@@ -184,7 +177,7 @@ public class IconPackBuilder {
         try {
 
             if (new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/iconpack.zip").exists()) {
-                b_2.b(new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/iconpack.zip"));
+                FileUtils.forceDelete(new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/iconpack.zip"));
             }
 
         } catch (IOException e) {
@@ -285,7 +278,7 @@ public class IconPackBuilder {
 
             String authority = activity.getApplicationContext().getPackageName() + ".provider";
             File package_file = new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/build/iconpack_signed.apk");
-            Uri apkURI = FileProvider.a(activity, authority).a(package_file);
+            Uri apkURI = FileProvider.getUriForFile(activity, authority, package_file);
             intent.setDataAndType(apkURI, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The result comes back to the activity under request code 100.

@@ -3,11 +3,10 @@ package app.iconpack.ads;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.e.b.a.a.d_2;
-import b.e.b.a.a.i_2;
-import b.e.b.a.d.o.e_2;
-import ads.render.a92;
-import ads.render.x82;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
+import com.google.android.gms.ads.MobileAds;
 
 import app.prefs.PrefKey;
 import app.prefs.Prefs;
@@ -22,7 +21,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 public class PackRegistry {
 
     static public PackRegistry instance;
-    static public i_2 interstitial;
+    static public InterstitialAd interstitial;
     public static int showCount = 0;
     public static long firstShowTime = 0;
 
@@ -32,21 +31,21 @@ public class PackRegistry {
      */
     static public void initInterstitial(Context context) {
 
-        interstitial = new i_2(context);
-        interstitial.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 
         // test devices
-        d_2.a_2 builder = new d_2.a_2();
-        builder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        builder.a.d.add("08A154EB53FACDFAB3BC7E55CD150949");
-        builder.a.d.add("DBF10173F75605A10613951276D5397A");
-        builder.a.d.add("F075297C3FB8537EF85842FB05D797A7");
-        builder.a.d.add("A2C661040EF7DAB04986EAB2F82A990F");
-        builder.a.d.add("02DBD37FC4229096257CCC4340882481");
-        builder.a.d.add("B04BA1B8482A60D74EB003D07D53BDE5");
-        builder.a.d.add("1941548DCF31445A118963F598B19767");
-        builder.a.d.add("9C6AFE53B5590896580139FCBB0A8EAC");
-        builder.a.d.add("233773F3EE16376A39A58B20F297F2FD");
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder.addTestDevice("08A154EB53FACDFAB3BC7E55CD150949");
+        builder.addTestDevice("DBF10173F75605A10613951276D5397A");
+        builder.addTestDevice("F075297C3FB8537EF85842FB05D797A7");
+        builder.addTestDevice("A2C661040EF7DAB04986EAB2F82A990F");
+        builder.addTestDevice("02DBD37FC4229096257CCC4340882481");
+        builder.addTestDevice("B04BA1B8482A60D74EB003D07D53BDE5");
+        builder.addTestDevice("1941548DCF31445A118963F598B19767");
+        builder.addTestDevice("9C6AFE53B5590896580139FCBB0A8EAC");
+        builder.addTestDevice("233773F3EE16376A39A58B20F297F2FD");
 
         // A missing preference reads as "", which is not PERSONALIZED, so no stored consent means
         // non-personalized ads.
@@ -57,11 +56,11 @@ public class PackRegistry {
         if (!tipo_consentimento.equals(ConsentStatus.PERSONALIZED.toString())) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            builder.a(AdMobAdapter.class, extras);
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
 
         // load the interstitial with the built request
-        interstitial.a_5.a(new x82(builder.a));
+        interstitial.loadAd(builder.build());
     }
 
     static public PackRegistry getInstance(Context context) {
@@ -72,7 +71,7 @@ public class PackRegistry {
             showCount = 1;
             if (firstShowTime == 0) firstShowTime = System.currentTimeMillis();
 
-            a92.a().a(context, "YOUR_ADMOB_APP_ID", null);
+            MobileAds.initialize(context, "YOUR_ADMOB_APP_ID");
 
             instance = new PackRegistry();
 
@@ -101,18 +100,18 @@ public class PackRegistry {
             return;
         }
 
-        if (counterExceeded) e_2.e("showads_counterExceeded");
-        if (timestampExceeded) e_2.e("showads_timestampExceeded");
+        if (counterExceeded) Analytics.logEvent("showads_counterExceeded");
+        if (timestampExceeded) Analytics.logEvent("showads_timestampExceeded");
 
         // show only if the interstitial has loaded, then load the next one
-        if (interstitial.a_5.b()) {
+        if (interstitial.isLoaded()) {
 
             // Counters reset only after a real show. If the ad isn't ready, both conditions stay
             // true and every later call retries.
             firstShowTime = currentTime;
             showCount = 1;
 
-            interstitial.a_5.c();
+            interstitial.show();
             // Builds a new interstitial so the next due call has one loading.
             initInterstitial(context);
 

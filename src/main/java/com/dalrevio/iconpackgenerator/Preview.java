@@ -16,8 +16,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -270,10 +270,11 @@ public class Preview extends AppCompatActivity {
 		float thick = iconback_borderThickness * 1.92f;
 
 
-		// The gradient always runs from x 0 to end_X and from y end_Y to 192. Direction 0 gives
-		// (0,0) to (0,192), a vertical gradient; 1 gives (0,100) to (100,192); 2 gives (0,0) to
-		// (100,192). MIRROR repeats the colours back and forth beyond the line's end.
-		Shader shader = new LinearGradient(0, end_Y, end_X, 192, new int[] { iconback_firstColor, iconback_secondColor }, null, Shader.TileMode.MIRROR);
+		// The gradient runs from (0, end_Y) to (end_X, 192), the end points scaled like the exported
+		// 100 px image. Direction 0 gives (0,0) to (0,192), a vertical gradient; 1 a horizontal one
+		// along the bottom; 2 the diagonal (0,0) to (192,192). MIRROR repeats the colours back and
+		// forth beyond the line's end.
+		Shader shader = new LinearGradient(0, end_Y * 1.92f, end_X * 1.92f, 192, new int[] { iconback_firstColor, iconback_secondColor }, null, Shader.TileMode.MIRROR);
 		paint.setShader(shader);
 
 		// With rounded corners the fill is inset by half the border width, so the stroke drawn

@@ -15,8 +15,8 @@ public class ManualeBorderThicknessSeekListener implements SeekBar.OnSeekBarChan
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Label and value update on every move; the preview is rebuilt only once the thumb is
 		// released.
-		this.activity.borderText.setText(this.activity.getResources().getString(R.string.border_thickness) + ": " + progress);
-		this.activity.borderThickness = progress;
+		this.activity.iconback_textBorder.setText(this.activity.getResources().getString(R.string.border_thickness) + ": " + progress);
+		this.activity.iconback_borderThickness = progress;
 	}
 
 	@Override
@@ -25,6 +25,6 @@ public class ManualeBorderThicknessSeekListener implements SeekBar.OnSeekBarChan
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		ManualeActivity.refreshPreviewFrom(this.activity);
+		this.activity.updateImage();
 	}
 }

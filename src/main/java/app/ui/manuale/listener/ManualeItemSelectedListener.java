@@ -15,9 +15,9 @@ public class ManualeItemSelectedListener implements AdapterView.OnItemSelectedLi
 	public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 		// The spinner index is stored as the direction as is, so the order of its entries defines
 		// the values.
-		this.activity.direction = i;
+		this.activity.iconback_spinner_direction = i;
 		// Unlike the seek bars, the preview redraws immediately on each selection.
-		this.activity.redrawPreview();
+		this.activity.updateImage();
 	}
 
 	@Override

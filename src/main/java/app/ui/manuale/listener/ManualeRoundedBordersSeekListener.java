@@ -15,8 +15,8 @@ public class ManualeRoundedBordersSeekListener implements SeekBar.OnSeekBarChang
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Label and value update on every move, but the preview is rebuilt only on release,
 		// avoiding a redraw per step.
-		this.activity.radiusText.setText(this.activity.getResources().getString(R.string.rounded_borders) + ": " + progress);
-		this.activity.borderRadius = progress;
+		this.activity.iconback_textRadius.setText(this.activity.getResources().getString(R.string.rounded_borders) + ": " + progress);
+		this.activity.iconback_radius = progress;
 	}
 
 	@Override
@@ -25,6 +25,6 @@ public class ManualeRoundedBordersSeekListener implements SeekBar.OnSeekBarChang
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		ManualeActivity.refreshPreviewFrom(this.activity);
+		this.activity.updateImage();
 	}
 }

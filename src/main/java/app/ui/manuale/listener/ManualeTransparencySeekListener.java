@@ -14,8 +14,8 @@ public class ManualeTransparencySeekListener implements SeekBar.OnSeekBarChangeL
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Label and value update on every move; the preview is rebuilt only once the thumb is
 		// released.
-		this.activity.transparencyText.setText(this.activity.getResources().getString(R.string.transparency) + ": " + progress);
-		this.activity.transparency = progress;
+		this.activity.otheroptions_textTransparency.setText(this.activity.getResources().getString(R.string.transparency) + ": " + progress);
+		this.activity.otheroptions_transparency_percentage = progress;
 	}
 
 	@Override
@@ -24,6 +24,6 @@ public class ManualeTransparencySeekListener implements SeekBar.OnSeekBarChangeL
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		ManualeActivity.refreshPreviewFrom(this.activity);
+		this.activity.updateImage();
 	}
 }

@@ -1,5 +1,6 @@
 package app.ui.preferiti.listener;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.view.View;
 
 import com.dalrevio.iconpackgenerator.activity.preferiti.PreferitiActivity;
@@ -14,6 +15,6 @@ public class PreferitiCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.bottomSheetBehavior.c(4);
+		activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 	}
 }

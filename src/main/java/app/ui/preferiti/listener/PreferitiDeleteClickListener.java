@@ -1,5 +1,7 @@
 package app.ui.preferiti.listener;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import android.os.Environment;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -11,7 +13,7 @@ import java.io.File;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import b.e.b.a.d.o.e_2;
+import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
 
 public class PreferitiDeleteClickListener implements View.OnClickListener {
 	public final PreferitiActivity activity;
@@ -20,15 +22,15 @@ public class PreferitiDeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		e_2.e("PreferitiActivity_delete_favourite");
+		Analytics.logEvent("PreferitiActivity_delete_favourite");
 
-		activity.bottomSheetBehavior.c(4);
+		activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
 		int position = activity.selectedPosition;
 		// Position indexes this array; it must match the order in which the list is shown.
 		JSONArray favourites = activity.packManager.getFavourites();
 
-		File file = new File(b.a.a.a.a_2.a(new StringBuilder(), "/IconPackGenerator/favourites/favourites.txt"));
+		File file = new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/favourites/favourites.txt");
 		// The entry is removed from the array in memory before the file is rewritten with the
 		// remaining favourites.
 		favourites.remove(position);
@@ -37,13 +39,13 @@ public class PreferitiDeleteClickListener implements View.OnClickListener {
 			// The remaining list is stored under the "Favourites" key, replacing the file's whole
 			// content.
 			content.put("Favourites", favourites);
-			h.a.a.a.b_2.a(file, content.toString());
+			org.apache.commons.io.FileUtils.writeStringToFile(file, content.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		activity.refreshList();
 
-		Snackbar.make(activity.coordinatorLayout, R.string.icon_pack_deleted, Snackbar.LENGTH_LONG).h();
+		Snackbar.make(activity.coordinatorLayout, R.string.icon_pack_deleted, Snackbar.LENGTH_LONG).show();
 	}
 }

@@ -1,10 +1,11 @@
 package app.ui.preferiti.listener;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.view.View;
 
 import com.dalrevio.iconpackgenerator.activity.preferiti.PreferitiActivity;
 
-import b.e.b.a.d.o.e_2;
+import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
 
 public class PreferitiInstallClickListener implements View.OnClickListener {
 	public final PreferitiActivity activity;
@@ -13,10 +14,10 @@ public class PreferitiInstallClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		e_2.e("PreferitiActivity_install_favourite");
-		activity.bottomSheetBehavior.c(4);
+		Analytics.logEvent("PreferitiActivity_install_favourite");
+		activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 		// The selected position is captured when the click happens and passed into the install
 		// task.
-		activity.new InstallFavouriteTask(activity.selectedPosition).execute();
+		activity.new InstallPackTask(activity.selectedPosition).execute();
 	}
 }

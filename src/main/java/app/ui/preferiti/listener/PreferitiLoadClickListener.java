@@ -1,12 +1,13 @@
 package app.ui.preferiti.listener;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.content.Intent;
 import android.view.View;
 
 import com.dalrevio.iconpackgenerator.activity.manuale.ManualeActivity;
 import com.dalrevio.iconpackgenerator.activity.preferiti.PreferitiActivity;
 
-import b.e.b.a.d.o.e_2;
+import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
 
 public class PreferitiLoadClickListener implements View.OnClickListener {
 	public final PreferitiActivity activity;
@@ -15,9 +16,9 @@ public class PreferitiLoadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		e_2.e("PreferitiActivity_load_favourite");
+		Analytics.logEvent("PreferitiActivity_load_favourite");
 
-		activity.bottomSheetBehavior.c(4);
+		activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
 		// The selected index is passed to the editor as the "position" extra, so it must match the
 		// favourites order the editor reads.

@@ -11,7 +11,7 @@ public class PreferitiRefreshRunnable implements java.lang.Runnable {
 	public void run() {
 		PreferitiActivity activity = task.activity;
 		// Reloads before refreshing, so the list shows data read again from storage.
-		activity.packManager.reload();
+		activity.packManager.createFolders();
 		activity.refreshList();
 	}
 }

@@ -1,10 +1,14 @@
 package com.dalrevio.iconpackgenerator.activity.home;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalrevio.iconpackgenerator.R;
+import com.dalrevio.iconpackgenerator.activity.manuale.ManualeActivity;
+import com.dalrevio.iconpackgenerator.activity.preferiti.PreferitiActivity;
 
 /**
  * The home screen: one entry for each screen of the app.
@@ -15,5 +19,13 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+    }
+
+    public void openManuale(View view) {
+        startActivity(new Intent(this, ManualeActivity.class));
+    }
+
+    public void openPreferiti(View view) {
+        startActivity(new Intent(this, PreferitiActivity.class));
     }
 }

@@ -1,6 +1,6 @@
 package com.dalrevio.iconpackgenerator.activity.preferiti;
 
-import a.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -34,16 +34,16 @@ import app.ui.preferiti.listener.PreferitiInstallClickListener;
 import app.ui.preferiti.listener.PreferitiLoadClickListener;
 import app.ui.preferiti.listener.PreferitiRefreshRunnable;
 
-import b.e.b.a.d.o.e_2;
-import app.iconpack.core.tools.IconPackBuilder;
-import app.iconpack.core.tools.PackRegistry;
+import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
+import app.iconpack.ads.IconPackBuilder;
+import app.iconpack.ads.PackRegistry;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.snackbar.Snackbar;
 import com.dalrevio.iconpackgenerator.R;
 import com.dalrevio.iconpackgenerator.activity.manuale.ManualeActivity;
 
-import h.a.a.a.b_2;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * Lists the saved favourite configurations.
  */
 
-public class PreferitiActivity extends m
+public class PreferitiActivity extends AppCompatActivity
 {
 
 	public int selectedPosition;
@@ -72,6 +72,8 @@ public class PreferitiActivity extends m
 
 	public class FavouritesLoadTask extends AsyncTask<Void, Void, Void>
 	{
+		public final PreferitiActivity activity = PreferitiActivity.this;
+
 		@Override
 		public void onPreExecute()
 		{
@@ -143,11 +145,11 @@ public class PreferitiActivity extends m
 		switch (requestCode)
 		{
 			case 100:
-				packManager.clean();
+				packManager.deleteWorkFolders();
 				if (resultCode == RESULT_FIRST_USER)
 				{
-					e_2.e("PreferitiActivity_errore_installazione");
-					if (packManager.isInstalled(this, "com.dalrevio.iconpackgenerated"))
+					Analytics.logEvent("PreferitiActivity_errore_installazione");
+					if (packManager.isPackageInstalled(this, "com.dalrevio.iconpackgenerated"))
 					{
 						new AlertDialog.Builder(PreferitiActivity.this)
 								.setMessage(R.string.need_uninstall_message)
@@ -167,13 +169,13 @@ public class PreferitiActivity extends m
 				}
 				else if (resultCode == RESULT_OK)
 				{
-					Snackbar.a(coordinatorLayout, R.string.install_ok, Snackbar.LENGTH_LONG).h();
+					Snackbar.make(coordinatorLayout, R.string.install_ok, Snackbar.LENGTH_LONG).show();
 				}
 				break;
 			case 101:
 				if (resultCode == RESULT_FIRST_USER)
 				{
-					Snackbar.a(coordinatorLayout, R.string.uninstall_failed, Snackbar.LENGTH_LONG).h();
+					Snackbar.make(coordinatorLayout, R.string.uninstall_failed, Snackbar.LENGTH_LONG).show();
 				}
 				else
 				{
@@ -190,8 +192,8 @@ public class PreferitiActivity extends m
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_preferiti);
 
-		o().c(true);
-		o().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 		packManager = new IconPackBuilder();
 
@@ -204,9 +206,9 @@ public class PreferitiActivity extends m
 		coordinatorLayout.setOnClickListener(new PreferitiCloseClickListener(this));
 
 		bottomSheet = findViewById(R.id.bottom_sheet);
-		bottomSheetBehavior = BottomSheetBehavior.b(bottomSheet);
-		bottomSheetBehavior.b(0);
-		bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+		bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+		bottomSheetBehavior.setPeekHeight(0);
+		bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
 		installPackButton = (TextView) findViewById(R.id.install_pack_button);
 		installPackButton.setOnClickListener(new PreferitiInstallClickListener(this));
@@ -215,9 +217,9 @@ public class PreferitiActivity extends m
 		deletePackButton = (TextView) findViewById(R.id.delete_pack_button);
 		deletePackButton.setOnClickListener(new PreferitiDeleteClickListener(this));
 
-		PackRegistry.load(this);
-		PackRegistry.observe(this);
-		e_2.e("PreferitiActivity");
+		PackRegistry.getInstance(this);
+		PackRegistry.showAdIfDue(this);
+		Analytics.logEvent("PreferitiActivity");
 	}
 
 	@Override
@@ -247,7 +249,7 @@ public class PreferitiActivity extends m
 
 	public final void refreshList()
 	{
-		JSONArray array = packManager.loadFavourites();
+		JSONArray array = packManager.getFavourites();
 
 		if (array.length() == 0)
 		{
@@ -279,7 +281,7 @@ public class PreferitiActivity extends m
 				public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
 				{
 					selectedPosition = i;
-					bottomSheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
+					bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 				}
 			});
 		}
@@ -287,37 +289,37 @@ public class PreferitiActivity extends m
 
 	public final void installIconPack(int position)
 	{
-		e_2.e("PreferitiActivity_install_icon_pack");
+		Analytics.logEvent("PreferitiActivity_install_icon_pack");
 
 		try
 		{
-			packManager.clean();
+			packManager.deleteWorkFolders();
 
-			packManager.prepare();
+			packManager.createFolders();
 
-			packManager.setContext(this);
+			packManager.copyRawIconPack(this);
 
-			packManager.unzip(
+			packManager.extractZip(
 					Environment.getExternalStorageDirectory() + "/IconPackGenerator/iconpack.zip",
 					Environment.getExternalStorageDirectory() + "/IconPackGenerator/source");
 
 			generateIconAssets(position);
 
-			packManager.buildApk(
+			packManager.addToZip(
 					Environment.getExternalStorageDirectory() + "/IconPackGenerator/source",
 					Environment.getExternalStorageDirectory() + "/IconPackGenerator/build/iconpack.apk");
 
-			packManager.sign();
+			packManager.signApk();
 
 			packManager.installApk(this);
 
-			packManager.reset();
+			packManager.deleteSourceFolder();
 
 			Prefs.incrementInt(this, PrefKey.REVIEW_OPERATIONS_COUNT);
 		}
 		catch (Exception e)
 		{
-			e_2.b("issue_install_favourites", "ex", e.getMessage());
+			Analytics.logEventWithAttribute("issue_install_favourites", "ex", e.getMessage());
 			e.printStackTrace();
 		}
 
@@ -330,15 +332,15 @@ public class PreferitiActivity extends m
 		File favouritesFile = new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/favourites/favourites.txt");
 		try
 		{
-			if (!favouritesFile.exists() || b_2.d(favouritesFile).equals(""))
+			if (!favouritesFile.exists() || FileUtils.readFileToString(favouritesFile).equals(""))
 			{
 				favouritesFile.createNewFile();
 				JSONObject preferiti = new JSONObject();
 				preferiti.put("Favourites", new JSONArray());
-				b_2.a(favouritesFile,preferiti.toString());
+				FileUtils.writeStringToFile(favouritesFile,preferiti.toString());
 			}
 
-			String text = b_2.d(favouritesFile);
+			String text = FileUtils.readFileToString(favouritesFile);
 			JSONObject preferiti = new JSONObject(text);
 
 			array = text.equals("") ? new JSONArray() : preferiti.getJSONArray("Favourites");

@@ -1,4 +1,4 @@
-package com.dalrevio.iconpackgenerator;
+package com.dalrevio.iconpackgenerator.activity.manuale;
 
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -20,10 +20,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.NonNull;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -36,7 +36,15 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.dalrevio.iconpackgenerator.utilities.SharedCode;
+import com.dalrevio.iconpackgenerator.Preview;
+import com.dalrevio.iconpackgenerator.R;
+import com.dalrevio.iconpackgenerator.Utilities;
+
+import app.iconpack.ads.IconPackBuilder;
+import app.ui.manuale.listener.ManualeBorderThicknessSeekListener;
+import app.ui.manuale.listener.ManualeItemSelectedListener;
+import app.ui.manuale.listener.ManualeRoundedBordersSeekListener;
+import app.ui.manuale.listener.ManualeTransparencySeekListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +65,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
  * previews the result and either builds a signed icon-pack APK or saves the settings as a
  * favourite.
  */
-public class Personalization extends AppCompatActivity {
+public class ManualeActivity extends AppCompatActivity {
     private Spinner iconback_spinner_gradient;
     private RelativeLayout relativeLayout2;
     private Bitmap bm, b;
@@ -65,20 +73,20 @@ public class Personalization extends AppCompatActivity {
     private ImageView img;
     private Button iconback_firstColorButton, iconback_secondColorButton, iconback_borderColorButton, iconback_borderColorButton_2;
     private SeekBar iconback_radiusBar, iconback_bordersBar, otheroptions_transparencyBar;
-    private TextView iconback_textRadius, iconback_textBorder, otheroptions_textTransparency;
-    private int iconback_firstColor, iconback_secondColor, iconback_borderColor, iconback_spinner_direction;
-    private float iconback_radius,iconback_borderThickness, otheroptions_transparency_percentage;
+    public TextView iconback_textRadius, iconback_textBorder, otheroptions_textTransparency;
+    public int iconback_firstColor, iconback_secondColor, iconback_borderColor, iconback_spinner_direction;
+    public float iconback_radius,iconback_borderThickness, otheroptions_transparency_percentage;
     private JSONArray ar;
     private Bitmap test_icon;
     private List<Bitmap> installedIcons;
     private int howManyInstalledIcons;
-    public SharedCode sharedCode;
+    public IconPackBuilder sharedCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personalization);
-        sharedCode = new SharedCode();
+        sharedCode = new IconPackBuilder();
         test_icon = BitmapFactory.decodeResource(getResources(),R.drawable.ic_droid);
         FloatingActionButton fabBuild = (FloatingActionButton) findViewById(R.id.fabBuild);
         fabBuild.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +113,7 @@ public class Personalization extends AppCompatActivity {
 
         // Loaded before the extras branch below, which reads the favourite at the given position
         // from it.
-        ar = sharedCode.initializeJSONArray();
+        ar = sharedCode.getFavourites();
 
         initializeXML();
         initializeComponentsBehaviour();
@@ -232,55 +240,16 @@ public class Personalization extends AppCompatActivity {
     }
 
     private void initializeComponentsBehaviour() {
-        iconback_radiusBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                iconback_textRadius.setText(getResources().getString(R.string.rounded_borders) + ": " + progress);
-                iconback_radius = progress;
-            }
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {}
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {updateImage();}
-        });
+        iconback_radiusBar.setOnSeekBarChangeListener(new ManualeRoundedBordersSeekListener(this));
 
-        iconback_bordersBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                iconback_textBorder.setText(getResources().getString(R.string.border_thickness) + ": " + progress);
-                iconback_borderThickness = progress;
-            }
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {}
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {updateImage();}
-        });
+        iconback_bordersBar.setOnSeekBarChangeListener(new ManualeBorderThicknessSeekListener(this));
 
-        iconback_spinner_gradient.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                iconback_spinner_direction = position;
-                updateImage();
-            }
-            @Override
-            public void onNothingSelected(AdapterView<?> parentView) {}
+        iconback_spinner_gradient.setOnItemSelectedListener(new ManualeItemSelectedListener(this));
 
-        });
-
-        otheroptions_transparencyBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                otheroptions_textTransparency.setText(getResources().getString(R.string.transparency) + ": " + progress);
-                otheroptions_transparency_percentage = progress;
-            }
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {}
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {updateImage();}
-        });
+        otheroptions_transparencyBar.setOnSeekBarChangeListener(new ManualeTransparencySeekListener(this));
     }
 
-    private void updateImage() {
+    public void updateImage() {
         // The preview bitmap is reused, so it is cleared to transparent first. Otherwise earlier
         // shapes would show through the new one.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
@@ -313,10 +282,11 @@ public class Personalization extends AppCompatActivity {
         float thick = iconback_borderThickness*1.92F;
 
 
-        // The gradient runs from (0, direction2) to (direction, 192). Index 0 gives a vertical
-        // line from (0,0) to (0,192). Index 1 goes from (0,100) to (100,192), and index 2 from
-        // (0,0) to (100,192). MIRROR repeats the colours beyond the end points.
-        Shader shader = new LinearGradient(0,direction2,direction,192, new int[]{iconback_firstColor,iconback_secondColor}, null, Shader.TileMode.MIRROR);
+        // The gradient runs from (0, direction2) to (direction, 192), the end points scaled like
+        // the exported 100 px image. Index 0 gives a vertical line from (0,0) to (0,192), index 1
+        // a horizontal one along the bottom, and index 2 the diagonal from (0,0) to (192,192).
+        // MIRROR repeats the colours beyond the end points.
+        Shader shader = new LinearGradient(0,direction2*1.92F,direction*1.92F,192, new int[]{iconback_firstColor,iconback_secondColor}, null, Shader.TileMode.MIRROR);
         paint.setShader(shader);
         if(iconback_radius>0) {
             // The shape is inset by half the stroke width. This keeps the centred border stroke
@@ -484,18 +454,18 @@ public class Personalization extends AppCompatActivity {
      */
     private void doAll(Context ctx) {
         // 1) Delete everything from source and build folders
-        sharedCode.cleanFolders();
+        sharedCode.deleteWorkFolders();
 
         // 2) Create necessary folders
         sharedCode.createFolders();
 
         // 3) Copy the original zip from the assets folder
-        sharedCode.copyZipFromAssets(this);
+        sharedCode.copyRawIconPack(this);
 
         // 4) Unzip previously copied zip
         String source = Environment.getExternalStorageDirectory() + "/IconPackGenerator/iconpack.zip";
         String destination = Environment.getExternalStorageDirectory() + "/IconPackGenerator/source";
-        sharedCode.unzip(source, destination);
+        sharedCode.extractZip(source, destination);
 
         // 5) Get images user set using personalization features
         getNewImage();
@@ -503,17 +473,12 @@ public class Personalization extends AppCompatActivity {
         // 6) Build apk
         source = Environment.getExternalStorageDirectory() + "/IconPackGenerator/source";
         destination = Environment.getExternalStorageDirectory() + "/IconPackGenerator/build/iconpack.apk";
-        sharedCode.zip(source, destination);
+        sharedCode.addToZip(source, destination);
 
         // 7) Sign apk and open the installer
-        sharedCode.signAPK();
-        // Opens the package installer on the signed APK that signAPK is expected to leave in the
-        // build folder.
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/build/iconpack_signed.apk")), "application/vnd.android.package-archive");
-        // NEW_TASK makes the installer start as its own task.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        sharedCode.signApk();
+        // Opens the package installer on the signed APK that signApk leaves in the build folder.
+        sharedCode.installApk(this);
 
         // 8) delete content from Source folder
         sharedCode.deleteSourceFolder();
@@ -530,7 +495,7 @@ public class Personalization extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            dialog = new MaterialDialog.Builder(Personalization.this)
+            dialog = new MaterialDialog.Builder(ManualeActivity.this)
                     .content(R.string.building)
                     .progress(true, 0)
                     .cancelable(false)
@@ -539,7 +504,7 @@ public class Personalization extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            doAll(Personalization.this);
+            doAll(ManualeActivity.this);
             return null;
         }
 
@@ -603,7 +568,7 @@ public class Personalization extends AppCompatActivity {
 
 
     private void pro_version_required() {
-        new MaterialDialog.Builder(Personalization.this)
+        new MaterialDialog.Builder(ManualeActivity.this)
                 .content(R.string.full_version_explanation_dialog)
                 .cancelable(true)
                 .negativeText(R.string.preview_full)
@@ -611,7 +576,7 @@ public class Personalization extends AppCompatActivity {
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        startActivity(new Intent(Personalization.this, Preview.class));
+                        startActivity(new Intent(ManualeActivity.this, Preview.class));
                     }
                 })
                 .show();
@@ -641,7 +606,7 @@ public class Personalization extends AppCompatActivity {
     private void editSave() {
 
         // Reads the favourites file again so the edit is applied to what is currently stored.
-        JSONArray ar = sharedCode.initializeJSONArray();
+        JSONArray ar = sharedCode.getFavourites();
         File localPath = new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/favourites/favourites.txt");
 
         int direction=0;
@@ -708,7 +673,7 @@ public class Personalization extends AppCompatActivity {
     private void completeSave() {
 
         // Appends a new entry to the current favourites, then rewrites the whole file.
-        JSONArray ar = sharedCode.initializeJSONArray();
+        JSONArray ar = sharedCode.getFavourites();
         File localPath = new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/favourites/favourites.txt");
 
         int direction=0;
