@@ -1,6 +1,6 @@
 package app.config.adapter;
 
-import a.b.k.l;
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,9 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
-
-import b.e.b.a.d.o.e_2;
+import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
 
 import com.dalrevio.iconpackgenerator.R;
 
@@ -79,21 +77,19 @@ public class ConfigurationAdapter extends ArrayAdapter<String>{
 	  	
 	    }else{
 			// the file could not be decoded: tell the user and report the file name
-			l.a_2 builder = new l.a_2(context);
-			builder.a(R.string.immagine_non_supportata);
-			builder.a_5.r = true;
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			builder.setMessage(R.string.immagine_non_supportata);
+			builder.setCancelable(true);
 			DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {}
 				};
-			AlertController.b_2 params = builder.a_5;
-			params.i = "Ok";
-			params.k = okListener;
+			builder.setPositiveButton("Ok", okListener);
 			// Runs on every getView call, so a bad file shows the dialog again each time its row
 			// is redrawn.
-			builder.b();
+			builder.show();
 			
-			e_2.b("issue_importedImage","nomefile",s);
+			Analytics.logEventWithAttribute("issue_importedImage","nomefile",s);
 
 	    }
 	    

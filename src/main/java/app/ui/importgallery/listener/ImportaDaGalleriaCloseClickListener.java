@@ -1,5 +1,6 @@
 package app.ui.importgallery.listener;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.view.View;
 
 import com.dalrevio.iconpackgenerator.activity.importadagalleria.ImportaDaGalleriaActivity;
@@ -14,6 +15,6 @@ public class ImportaDaGalleriaCloseClickListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View view) {
-		activity.bottomSheetBehavior.c(4);
+		activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 	}
 }

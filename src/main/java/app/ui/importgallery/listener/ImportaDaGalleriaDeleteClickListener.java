@@ -1,5 +1,6 @@
 package app.ui.importgallery.listener;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -9,7 +10,7 @@ import com.dalrevio.iconpackgenerator.activity.importadagalleria.ImportaDaGaller
 import java.io.File;
 import java.io.IOException;
 
-import b.e.b.a.d.o.e_2;
+import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
 
 public class ImportaDaGalleriaDeleteClickListener implements View.OnClickListener {
 	public final ImportaDaGalleriaActivity activity;
@@ -18,9 +19,9 @@ public class ImportaDaGalleriaDeleteClickListener implements View.OnClickListene
 
 	@Override
 	public void onClick(View view) {
-		e_2.e("ImportaDaGalleriaActivity_delete_pack");
+		Analytics.logEvent("ImportaDaGalleriaActivity_delete_pack");
 
-		activity.bottomSheetBehavior.c(4);
+		activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
 		int position = activity.selectedPosition;
 
@@ -28,13 +29,13 @@ public class ImportaDaGalleriaDeleteClickListener implements View.OnClickListene
 		String path = activity.packPaths[position];
 
 		try {
-			h.a.a.a.b_2.b(new File(path));
+			org.apache.commons.io.FileUtils.forceDelete(new File(path));
 		} catch (IOException io) {
 			io.printStackTrace();
 		}
 
 		// The deleted snackbar is shown whether or not the delete succeeded.
-		Snackbar.make(activity.coordinatorLayout, R.string.icon_pack_deleted, Snackbar.LENGTH_LONG).h();
+		Snackbar.make(activity.coordinatorLayout, R.string.icon_pack_deleted, Snackbar.LENGTH_LONG).show();
 
 		activity.refreshList();
 	}

@@ -1,10 +1,11 @@
 package app.ui.importgallery.listener;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.view.View;
 
 import com.dalrevio.iconpackgenerator.activity.importadagalleria.ImportaDaGalleriaActivity;
 
-import b.e.b.a.d.o.e_2;
+import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
 
 public class ImportaDaGalleriaInstallClickListener implements View.OnClickListener {
 	public final ImportaDaGalleriaActivity activity;
@@ -13,11 +14,11 @@ public class ImportaDaGalleriaInstallClickListener implements View.OnClickListen
 
 	@Override
 	public void onClick(View view) {
-		e_2.e("ImportaDaGalleriaActivity_install_pack");
+		Analytics.logEvent("ImportaDaGalleriaActivity_install_pack");
 
 		// The sheet is closed before the task starts, so the install runs with the sheet already
 		// dismissed.
-		activity.bottomSheetBehavior.c(4);
+		activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
 		// The position is read now and handed to the task, so later selection changes do not
 		// affect it.

@@ -11,7 +11,7 @@ public class ImportaDaGalleriaRefreshRunnable implements java.lang.Runnable {
 	public void run() {
 		// Reloads the manager before refreshing, so the list is rebuilt from current data.
 		ImportaDaGalleriaActivity activity = task.activity;
-		activity.packManager.reload();
+		activity.packManager.createFolders();
 		activity.refreshList();
 	}
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalrevio.iconpackgenerator.R;
+import com.dalrevio.iconpackgenerator.activity.importadagalleria.ImportaDaGalleriaActivity;
 import com.dalrevio.iconpackgenerator.activity.manuale.ManualeActivity;
 import com.dalrevio.iconpackgenerator.activity.preferiti.PreferitiActivity;
 
@@ -27,5 +28,9 @@ public class MainActivity extends AppCompatActivity {
 
     public void openPreferiti(View view) {
         startActivity(new Intent(this, PreferitiActivity.class));
+    }
+
+    public void openImportaDaGalleria(View view) {
+        startActivity(new Intent(this, ImportaDaGalleriaActivity.class));
     }
 }
