@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dalrevio.iconpackgenerator.activity.temi.ThemeViewActivity;
 
-import b.e.b.a.d.o.e_2;
+import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
 
 /**
  * Click handler that opens the detail screen for one installed theme in the owning list.
@@ -27,7 +27,7 @@ public class OpenThemeListener implements View.OnClickListener
 	{
 		// The position is fixed when the row is bound, so the list must not change until the row
 		// is bound again.
-		e_2.b("ShowCaseActivity_open_theme", "theme_name",owner.themes.get(position).name);
+		Analytics.logEventWithAttribute("ShowCaseActivity_open_theme", "theme_name",owner.themes.get(position).name);
 
 		Intent intent = new Intent(owner.context, ThemeViewActivity.class);
 		intent.putExtra("name", owner.themes.get(position).name);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import b.e.b.a.d.o.e_2;
+import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
 
 /**
  * Click handler that opens a showcase theme's store entry.
@@ -23,7 +23,7 @@ public class PlayStoreListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		e_2.b("ShowCaseActivity_view_theme_on_playstore", "theme_name",owner.items.get(position).name);
+		Analytics.logEventWithAttribute("ShowCaseActivity_view_theme_on_playstore", "theme_name",owner.items.get(position).name);
 
 		// packageName is parsed as the whole URI here, so showcase items must store a full link
 		// rather than a bare package name.

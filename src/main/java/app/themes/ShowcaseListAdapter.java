@@ -75,7 +75,7 @@ public class ShowcaseListAdapter extends RecyclerView.Adapter<ShowcaseListAdapte
     }
 
     @Override
-    public void a(RecyclerView recyclerView)
+    public void onAttachedToRecyclerView(RecyclerView recyclerView)
     {
 
     }

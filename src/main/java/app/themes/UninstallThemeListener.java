@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import b.e.b.a.d.o.e_2;
+import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
 
 /**
  * Click handler that asks the system to uninstall the theme package shown at one row.
@@ -23,7 +23,7 @@ public class UninstallThemeListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		e_2.b("ShowCaseActivity_uninstall_theme", "theme_name",owner.themes.get(position).name);
+		Analytics.logEventWithAttribute("ShowCaseActivity_uninstall_theme", "theme_name",owner.themes.get(position).name);
 
 		// ACTION_DELETE expects a "package:" URI naming the package to remove.
 		Uri packageUri = Uri.parse("package:" + owner.themes.get(position).packageName);

@@ -47,7 +47,7 @@ public class MixerItemClickListener implements
 				this.activity.uponBitmap=this.activity.uponBitmaps.get(position);
 		}
 		// Runs for any target, so an unknown target still redraws with unchanged layers.
-		ThemeMixerActivity.redrawPreview(this.activity);
+		ThemeMixerActivity.runRefreshPreview(this.activity);
 	}
 
 }

@@ -18,6 +18,6 @@ public class ShowcaseConfirmListener implements DialogInterface.OnClickListener 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		ShowcaseActivity.confirm(this.activity);
+		this.activity.checkConnection();
 	}
 }

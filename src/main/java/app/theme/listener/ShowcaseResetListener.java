@@ -17,6 +17,6 @@ public class ShowcaseResetListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ShowcaseActivity.reset(this.activity);
+		this.activity.initialize();
 	}
 }

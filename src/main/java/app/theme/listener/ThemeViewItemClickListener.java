@@ -47,7 +47,7 @@ public class ThemeViewItemClickListener implements
 				this.activity.uponBitmap=this.activity.uponBitmaps.get(position);
 		}
 		// Runs for any target, so an unknown target still redraws with unchanged layers.
-		ThemeViewActivity.redrawPreview(this.activity);
+		ThemeViewActivity.runRefreshPreview(this.activity);
 	}
 
 }

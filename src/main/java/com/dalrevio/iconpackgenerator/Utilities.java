@@ -15,7 +15,9 @@ public class Utilities {
      * it.
      */
     public static boolean isPro = false;
-    public static String database = "http://pastebin.com/raw/mhWLK947";
+    // The system property iconpackgenerator.showcase points the showcase at another copy of the
+    // database, such as the sample in stubs/showcase served on this machine.
+    public static String database = System.getProperty("iconpackgenerator.showcase", "http://pastebin.com/raw/mhWLK947");
 
     // Showcase
     public static Bundle showcaseBundle = null;

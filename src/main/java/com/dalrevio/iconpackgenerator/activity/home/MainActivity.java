@@ -10,6 +10,7 @@ import com.dalrevio.iconpackgenerator.R;
 import com.dalrevio.iconpackgenerator.activity.importadagalleria.ImportaDaGalleriaActivity;
 import com.dalrevio.iconpackgenerator.activity.manuale.ManualeActivity;
 import com.dalrevio.iconpackgenerator.activity.preferiti.PreferitiActivity;
+import com.dalrevio.iconpackgenerator.activity.temi.ThemesActivity;
 
 /**
  * The home screen: one entry for each screen of the app.
@@ -32,5 +33,9 @@ public class MainActivity extends AppCompatActivity {
 
     public void openImportaDaGalleria(View view) {
         startActivity(new Intent(this, ImportaDaGalleriaActivity.class));
+    }
+
+    public void openTemi(View view) {
+        startActivity(new Intent(this, ThemesActivity.class));
     }
 }

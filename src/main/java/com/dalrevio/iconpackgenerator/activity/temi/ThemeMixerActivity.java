@@ -1,8 +1,8 @@
 package com.dalrevio.iconpackgenerator.activity.temi;
 
-import a.b.k.l;
-import a.b.k.m;
-import a.b.k.w;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -33,7 +33,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import androidx.appcompat.app.AlertController;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.themes.ThemePreviewAdapter;
@@ -42,11 +41,11 @@ import app.theme.listener.MixerDismissListener;
 import app.theme.listener.MixerItemClickListener;
 import app.theme.listener.MixerMaskIconSelectListener;
 import app.theme.listener.MixerUponIconSelectListener;
-import app.icons.core.util.IconPackBuilder;
-import app.icons.core.util.PackRegistry;
+import app.iconpack.ads.IconPackBuilder;
+import app.iconpack.ads.PackRegistry;
 import app.prefs.PrefKey;
 import app.prefs.Prefs;
-import b.e.b.a.d.o.e_2;
+import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.dalrevio.iconpackgenerator.R;
@@ -58,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class ThemeMixerActivity extends m {
+public class ThemeMixerActivity extends AppCompatActivity {
     public ArrayList<Bitmap> backBitmaps, maskBitmaps, uponBitmaps;
     public ListView backListView, maskListView, uponListView;
 
@@ -89,18 +88,16 @@ public class ThemeMixerActivity extends m {
         if (Prefs.getBoolean(this, PrefKey.PRO, false)) {
             new BuildPackTask().execute();
         } else {
-            l.a_2 builder = new l.a_2(this);
-            builder.a(R.string.mixer_preview_lock);
-            builder.a_5.r = true;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(R.string.mixer_preview_lock);
+            builder.setCancelable(true);
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialogInterface, int which) {
                 }
             };
-            AlertController.b_2 params = builder.a_5;
-            params.i = "Ok";
-            params.k = onClickListener;
-            builder.b();
+            builder.setPositiveButton("Ok", onClickListener);
+            builder.show();
         }
     }
 
@@ -122,7 +119,7 @@ public class ThemeMixerActivity extends m {
         if (requestCode != 100) {
             if (requestCode == 101) {
                 if (resultCode == 1) {
-                    Snackbar.a(this.rootView, (int) R.string.uninstall_failed, 0).h();
+                    Snackbar.make(this.rootView, (int) R.string.uninstall_failed, Snackbar.LENGTH_LONG).show();
                 } else {
                     // Once the old copy has been uninstalled, the pack is built and installed
                     // again.
@@ -131,19 +128,18 @@ public class ThemeMixerActivity extends m {
             }
         } else {
             // The build's working files are cleaned whatever the install result.
-            this.packBuilder.clean();
+            this.packBuilder.deleteWorkFolders();
             if (resultCode == 1) {
-                e_2.e("ThemeMixerActivity_errore_installazione");
+                Analytics.logEvent("ThemeMixerActivity_errore_installazione");
                 // An install failure with the package already present shows a prompt to uninstall
                 // it first. Its result comes back as request 101.
-                if (this.packBuilder.isPackageInstalled(this, "com.example.iconpackgenerated")) {
-                    l.a_2 builder = new l.a_2(this);
-                    AlertController.b_2 params = builder.a_5;
-                    params.f = params.a.getText(R.string.need_uninstall_message);
+                if (this.packBuilder.isPackageInstalled(this, "com.dalrevio.iconpackgenerated")) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setMessage(R.string.need_uninstall_message);
                     DialogInterface.OnClickListener uninstallListener = new DialogInterface.OnClickListener() {
                         @Override // android.content.DialogInterface.OnClickListener
                         public void onClick(DialogInterface dialogInterface, int which) {
-                            Uri parse = Uri.parse("package:com.example.iconpackgenerated");
+                            Uri parse = Uri.parse("package:com.dalrevio.iconpackgenerated");
                             Intent intent = new Intent("android.intent.action.UNINSTALL_PACKAGE", parse);
                             // RETURN_RESULT makes the uninstaller report its outcome to
                             // onActivityResult.
@@ -151,14 +147,12 @@ public class ThemeMixerActivity extends m {
                             ThemeMixerActivity.this.startActivityForResult(intent, 101);
                         }
                     };
-                    AlertController.b_2 buttonParams = builder.a_5;
-                    buttonParams.i = "Ok";
-                    buttonParams.k = uninstallListener;
-                    buttonParams.r = true;
-                    builder.b();
+                    builder.setPositiveButton("Ok", uninstallListener);
+                    builder.setCancelable(true);
+                    builder.show();
                 }
             } else if (resultCode == -1) {
-                Snackbar.a(this.rootView, (int) R.string.install_ok, 0).h();
+                Snackbar.make(this.rootView, (int) R.string.install_ok, Snackbar.LENGTH_LONG).show();
             }
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -169,8 +163,8 @@ public class ThemeMixerActivity extends m {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_themecomposer);
         this.rootView = (CoordinatorLayout) findViewById(R.id.root_view);
-        o().c(true);
-        o().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.previewView = (ImageView) findViewById(R.id.imgProva);
         this.packBuilder = new IconPackBuilder();
         this.backBitmaps = new ArrayList<>();
@@ -183,6 +177,36 @@ public class ThemeMixerActivity extends m {
         this.maskSpinner = (Spinner) findViewById(R.id.spinner_iconmask);
         this.uponSpinner = (Spinner) findViewById(R.id.spinner_iconupon);
         this.testIcon = BitmapFactory.decodeResource(getResources(), (int) R.drawable.ic_droid);
+        loadThemes();
+        // Each layer starts with the first image in its list, and the transparent image is used if
+        // a list is empty.
+        if (this.backBitmaps.size() != 0) {
+            this.backBitmap = this.backBitmaps.get(0);
+        } else {
+            this.backBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.transparent_image);
+        }
+        if (this.maskBitmaps.size() != 0) {
+            this.maskBitmap = this.maskBitmaps.get(0);
+        } else {
+            this.maskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.transparent_image);
+        }
+        if (this.uponBitmaps.size() != 0) {
+            this.uponBitmap = this.uponBitmaps.get(0);
+        } else {
+            this.uponBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.transparent_image);
+        }
+        refreshPreview();
+        // The pack registry is prepared and then updated, in that order, once the mixer state is
+        // set up.
+        PackRegistry.getInstance(this);
+        PackRegistry.showAdIfDue(this);
+        Analytics.logEvent("ThemeMixerActivity");
+    }
+
+    /**
+     * Lists the installed themes in the three spinners and loads the first theme's images.
+     */
+    public void loadThemes() {
         ApplicationInfo applicationInfo = null;
         // Flag 128 is GET_META_DATA. A package counts as a theme only when its meta-data key
         // IconPackGenerator_Theme reads "true".
@@ -231,29 +255,6 @@ public class ThemeMixerActivity extends m {
         addNoImageItem("iconback");
         addNoImageItem("iconmask");
         addNoImageItem("iconupon");
-        // Each layer starts with the first image in its list, and the transparent image is used if
-        // a list is empty.
-        if (this.backBitmaps.size() != 0) {
-            this.backBitmap = this.backBitmaps.get(0);
-        } else {
-            this.backBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.transparent_image);
-        }
-        if (this.maskBitmaps.size() != 0) {
-            this.maskBitmap = this.maskBitmaps.get(0);
-        } else {
-            this.maskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.transparent_image);
-        }
-        if (this.uponBitmaps.size() != 0) {
-            this.uponBitmap = this.uponBitmaps.get(0);
-        } else {
-            this.uponBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.transparent_image);
-        }
-        refreshPreview();
-        // The pack registry is prepared and then updated, in that order, once the mixer state is
-        // set up.
-        PackRegistry.prepare(this);
-        PackRegistry.update(this);
-        e_2.e("ThemeMixerActivity");
     }
 
     @Override
@@ -295,14 +296,12 @@ public class ThemeMixerActivity extends m {
             this.uponListView.setOnItemClickListener(new MixerItemClickListener(this, "iconupon"));
             return true;
         } else {
-            l.a_2 builder = new l.a_2(this);
-            builder.a(R.string.tutorial_themecomposer);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(R.string.tutorial_themecomposer);
             DialogInterface.OnClickListener dismissListener = new MixerDismissListener(this);
-            AlertController.b_2 params = builder.a_5;
-            params.i = "Ok";
-            params.k = dismissListener;
-            params.r = true;
-            builder.b();
+            builder.setPositiveButton("Ok", dismissListener);
+            builder.setCancelable(true);
+            builder.show();
             return true;
         }
     }
@@ -334,10 +333,10 @@ public class ThemeMixerActivity extends m {
                         try {
                             // 640 is the xxxhdpi density, so the largest icon variant is asked for
                             // first and the default density is tried only if that throws.
-                            drawable = w.a(packageContext.getResources(), applicationInfo.icon, 640, null);
+                            drawable = ResourcesCompat.getDrawableForDensity(packageContext.getResources(), applicationInfo.icon, 640, null);
                         } catch (Exception e) {
                             try {
-                                drawable = w.a(packageContext.getResources(), applicationInfo.icon, null);
+                                drawable = ResourcesCompat.getDrawable(packageContext.getResources(), applicationInfo.icon, null);
                             } catch (Exception ignored) {
                             }
                         }
@@ -431,17 +430,17 @@ public class ThemeMixerActivity extends m {
     }
 
     public final void installIconPack() {
-        e_2.e("ThemeMixerActivity_install_icon_pack");
+        Analytics.logEvent("ThemeMixerActivity_install_icon_pack");
         try {
             // Steps run in a fixed order: clean, create the folders, copy the template, unzip it
             // into source, replace the three drawables, then build, sign and install. Any
             // exception stops the rest and is reported once below.
-            this.packBuilder.clean();
+            this.packBuilder.deleteWorkFolders();
             this.packBuilder.createFolders();
-            this.packBuilder.copyTemplate(this);
+            this.packBuilder.copyRawIconPack(this);
             String zipPath = Environment.getExternalStorageDirectory() + "/IconPackGenerator/iconpack.zip";
             String sourcePath = Environment.getExternalStorageDirectory() + "/IconPackGenerator/source";
-            this.packBuilder.unzip(zipPath, sourcePath);
+            this.packBuilder.extractZip(zipPath, sourcePath);
             String backPath = Environment.getExternalStorageDirectory() + "/IconPackGenerator/source/res/drawable/iconback.png";
             String maskPath = Environment.getExternalStorageDirectory() + "/IconPackGenerator/source/res/drawable/iconmask.png";
             String uponPath = Environment.getExternalStorageDirectory() + "/IconPackGenerator/source/res/drawable/iconupon.png";
@@ -493,15 +492,15 @@ public class ThemeMixerActivity extends m {
                 e.printStackTrace();
             }
             // The APK is built from the same source folder the drawables were just written into.
-            this.packBuilder.buildApk(Environment.getExternalStorageDirectory() + "/IconPackGenerator/source", Environment.getExternalStorageDirectory() + "/IconPackGenerator/build/iconpack.apk");
+            this.packBuilder.addToZip(Environment.getExternalStorageDirectory() + "/IconPackGenerator/source", Environment.getExternalStorageDirectory() + "/IconPackGenerator/build/iconpack.apk");
             this.packBuilder.signApk();
             this.packBuilder.installApk(this);
-            this.packBuilder.finishBuild();
+            this.packBuilder.deleteSourceFolder();
             // Counts one more completed operation toward the review prompt; it runs only if every
             // earlier step succeeded.
             Prefs.incrementInt(this, PrefKey.REVIEW_OPERATIONS_COUNT);
         } catch (Exception e) {
-            e_2.b("issue_install_thememixer", "ex", e.getMessage());
+            Analytics.logEventWithAttribute("issue_install_thememixer", "ex", e.getMessage());
             e.printStackTrace();
         }
     }

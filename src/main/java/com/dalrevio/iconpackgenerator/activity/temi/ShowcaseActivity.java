@@ -1,18 +1,19 @@
-package com.dalrevio.iconpackgenerator;
+package com.dalrevio.iconpackgenerator.activity.temi;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,12 +22,16 @@ import android.widget.CheckBox;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.dexafree.materialList.card.Card;
-import com.dexafree.materialList.card.CardProvider;
-import com.dexafree.materialList.card.OnActionClickListener;
-import com.dexafree.materialList.card.action.TextViewAction;
-import com.dexafree.materialList.listeners.RecyclerItemClickListener;
-import com.dexafree.materialList.view.MaterialListView;
+import com.dalrevio.iconpackgenerator.R;
+import com.dalrevio.iconpackgenerator.Utilities;
+
+import app.model.ShowcaseItem;
+import app.theme.listener.JsonNameComparator;
+import app.theme.listener.ShowcaseCloseListener;
+import app.theme.listener.ShowcaseConfirmListener;
+import app.theme.listener.ShowcaseFinishListener;
+import app.theme.listener.ShowcaseResetListener;
+import app.themes.ShowcaseListAdapter;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -38,25 +43,29 @@ import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Showcase extends AppCompatActivity {
+/**
+ * The online showcase of themes, read from the JSON database at Utilities.database; each card
+ * opens its theme's link.
+ */
+public class ShowcaseActivity extends AppCompatActivity {
 
     ArrayList<String> links, links_filtered, names, images, authors, prices, types;
     ArrayList<Bitmap> icons;
-    ArrayList<Card> cards;
-    MaterialListView mListView;
+    ArrayList<ShowcaseItem> cards;
+    RecyclerView mListView;
     boolean isAlphabetical;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_showcase_themes);
+        ((RecyclerView) findViewById(R.id.cardview)).setLayoutManager(new LinearLayoutManager(this));
 
         isAlphabetical = true;
 
@@ -72,7 +81,7 @@ public class Showcase extends AppCompatActivity {
             icons = Utilities.showcaseBundle.getParcelableArrayList("icons");
             cards = new ArrayList<>();
 
-            mListView = (MaterialListView) findViewById(R.id.cardview);
+            mListView = (RecyclerView) findViewById(R.id.cardview);
 
             // The lists are parallel: index i in links, names, authors, images, prices, types and
             // icons describes the same theme, so all of them must keep the same length and order.
@@ -80,11 +89,10 @@ public class Showcase extends AppCompatActivity {
 
 
                 String description = descriptionBuilder(i);
-                addCard(names.get(i), description, icons.get(i));
+                addCard(names.get(i), links.get(i), description, icons.get(i));
             }
 
             setAdapter();
-            addListener();
 
         }else{
             checkConnection();
@@ -92,7 +100,7 @@ public class Showcase extends AppCompatActivity {
 
     }
 
-    private void checkConnection() {
+    public void checkConnection() {
 
         //Check the connection
         boolean isConnected = isConnected();
@@ -112,9 +120,9 @@ public class Showcase extends AppCompatActivity {
 
     }
 
-    private void initialize() {
+    public void initialize() {
 
-        mListView = (MaterialListView) findViewById(R.id.cardview);
+        mListView = (RecyclerView) findViewById(R.id.cardview);
         cards = new ArrayList<>();
         links = new ArrayList<>();
         links_filtered = new ArrayList<>();
@@ -125,39 +133,20 @@ public class Showcase extends AppCompatActivity {
         icons = new ArrayList<>();
         types = new ArrayList<>();
 
-        // execute() returns at once, so setAdapter and addListener below still see the empty card
-        // list; onPostExecute adds the downloaded cards.
+        // execute() returns at once, so setAdapter below still sees the empty card list;
+        // onPostExecute adds the downloaded cards.
         new DoAllTask().execute();
         setAdapter();
-        addListener();
 
     }
 
     private void setAdapter() {
 
-        mListView.getAdapter().addAll(cards);
+        // Each card's button opens its theme's link
+        mListView.setAdapter(new ShowcaseListAdapter(cards, this));
 
     }
 
-    private void addListener() {
-
-        mListView.addOnItemTouchListener(new RecyclerItemClickListener.OnItemClickListener() {
-            @Override
-            public void onItemClick(Card card, int position) {
-                // The card position indexes links_filtered rather than links, because after
-                // filtering the visible cards are only the matching subset, in the same order they
-                // were added.
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(links_filtered.get(position)));
-                startActivity(browserIntent);
-            }
-
-            @Override
-            public void onItemLongClick(Card card, int position) {
-
-            }
-        });
-
-    }
 
     private String readAll(Reader rd) throws IOException {
         StringBuilder sb = new StringBuilder();
@@ -214,20 +203,7 @@ public class Showcase extends AppCompatActivity {
             for (int i = 0; i < array.length(); i++) {
                 jsons.add(array.getJSONObject(i));
             }
-            Collections.sort( jsons, new Comparator<JSONObject>() {
-                @Override
-                public int compare(JSONObject lhs, JSONObject rhs) {
-                    int result = 0;
-                    try {
-                        String lid = lhs.getString("name");
-                        String rid = rhs.getString("name");
-                        result = lid.compareTo(rid);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    return result;
-                }
-            });
+            Collections.sort( jsons, new JsonNameComparator(this));
             sorted = new JSONArray(jsons);
         } catch (Exception e) {
             sorted = null;
@@ -267,7 +243,7 @@ public class Showcase extends AppCompatActivity {
                 icons.add(icon);
 
                 String description = descriptionBuilder(i);
-                addCard(names.get(i), description, icons.get(i));
+                addCard(names.get(i), links.get(i), description, icons.get(i));
 
             }
 
@@ -299,42 +275,13 @@ public class Showcase extends AppCompatActivity {
         return ret;
     }
 
-    private void addCard(String name, String description, Bitmap icon) {
+    /**
+     * The description's three lines are the card's author, price and type words.
+     */
+    private void addCard(String name, String link, String description, Bitmap icon) {
 
-        Drawable drawable = new BitmapDrawable(getResources(), icon);
-
-        // Both card actions have empty text and listeners that do nothing, so the card only reacts
-        // through the list click listener.
-        Card card = new Card.Builder(this)
-                .withProvider(new CardProvider<>())
-                .setLayout(R.layout.card_layout)
-                .setTitle(name)
-                .setDescription(description)
-                .setDrawable(drawable)
-                .addAction(R.id.left_text_button, new TextViewAction(this)
-                        .setText("")
-                        .setTextResourceColor(R.color.black_button)
-                        .setListener(new OnActionClickListener() {
-                            @Override
-                            public void onActionClicked(View view, Card card) {
-                            }
-                        })
-                )
-                .addAction(R.id.right_text_button, new TextViewAction(this)
-                        .setText("")
-                        .setTextResourceColor(R.color.black_button)
-                        .setListener(new OnActionClickListener() {
-                            @Override
-                            public void onActionClicked(View view, Card card) {
-                            }
-                        })
-                )
-                .endConfig()
-                .build();
-
-        cards.add(card);
-
-
+        String[] lines = description.split("\n", -1);
+        cards.add(new ShowcaseItem(name, link, lines[0], lines[1], lines[2], icon));
 
     }
 
@@ -422,7 +369,6 @@ public class Showcase extends AppCompatActivity {
         // The filtered links, the adapter and the card list are all emptied together, so a click
         // position keeps lining up with links_filtered after the rebuild.
         links_filtered.clear();
-        mListView.getAdapter().clearAll();
         cards.clear();
 
         for(int i = 0; i < links.size(); i++) {
@@ -435,7 +381,7 @@ public class Showcase extends AppCompatActivity {
             if(flag) {
                 links_filtered.add(links.get(i));
                 String description = descriptionBuilder(i);
-                addCard(names.get(i), description, icons.get(i));
+                addCard(names.get(i), links.get(i), description, icons.get(i));
             }
         }
 
@@ -520,50 +466,23 @@ public class Showcase extends AppCompatActivity {
 
     private void noConnectionDialog() {
 
-        new MaterialDialog.Builder(this)
-                .content(R.string.connection_dialog_noconnection)
-                .cancelable(false)
-                .positiveText(R.string.connection_dialog_action_retry)
-                .negativeText(R.string.connection_dialog_action_exit)
-                .onPositive(new MaterialDialog.SingleButtonCallback() {
-                    // Retry re-runs the whole check, so if the connection is still down the dialog
-                    // is shown again.
-                    @Override
-                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        dialog.dismiss();
-                        checkConnection();
-                    }
-                })
-                .onNegative(new MaterialDialog.SingleButtonCallback() {
-                    @Override
-                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        dialog.dismiss();
-                        finish();
-                    }
-                })
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.connection_dialog_noconnection)
+                .setCancelable(false)
+                // Retry re-runs the whole check, so if the connection is still down the dialog is
+                // shown again.
+                .setPositiveButton(R.string.connection_dialog_action_retry, new ShowcaseConfirmListener(this))
+                .setNegativeButton(R.string.connection_dialog_action_exit, new ShowcaseCloseListener(this))
                 .show();
     }
 
     private void mobileConnectionDialog() {
 
-        new MaterialDialog.Builder(this)
-                .content(R.string.connection_dialog_mobileconnection)
-                .cancelable(false)
-                .positiveText(R.string.connection_dialog_action_proceed)
-                .negativeText(R.string.connection_dialog_action_exit)
-                .onPositive(new MaterialDialog.SingleButtonCallback() {
-                    @Override
-                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        initialize();
-                    }
-                })
-                .onNegative(new MaterialDialog.SingleButtonCallback() {
-                    @Override
-                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        dialog.dismiss();
-                        finish();
-                    }
-                })
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.connection_dialog_mobileconnection)
+                .setCancelable(false)
+                .setPositiveButton(R.string.connection_dialog_action_proceed, new ShowcaseResetListener(this))
+                .setNegativeButton(R.string.connection_dialog_action_exit, new ShowcaseFinishListener(this))
                 .show();
     }
 
@@ -599,7 +518,7 @@ public class Showcase extends AppCompatActivity {
         protected void onPreExecute() {
             // The progress dialog cannot be cancelled by the user, so it stays up until
             // onPostExecute dismisses it.
-            dialog = new MaterialDialog.Builder(Showcase.this)
+            dialog = new MaterialDialog.Builder(ShowcaseActivity.this)
                     .content(R.string.showcase_loading)
                     .progress(true, 0)
                     .cancelable(false)
@@ -618,7 +537,6 @@ public class Showcase extends AppCompatActivity {
             // This runs on the UI thread after getThemes has filled cards, so the adapter receives
             // them here.
             setAdapter();
-            addListener();
             super.onPostExecute(result);
             // The dismiss is wrapped in a try because the dialog may already be gone by the time
             // the task finishes, for example after the activity has been closed.

@@ -1,4 +1,4 @@
-package com.dalrevio.iconpackgenerator;
+package com.dalrevio.iconpackgenerator.activity.temi;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,23 +9,26 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.dexafree.materialList.card.Card;
-import com.dexafree.materialList.card.CardProvider;
-import com.dexafree.materialList.card.OnActionClickListener;
-import com.dexafree.materialList.card.action.TextViewAction;
-import com.dexafree.materialList.listeners.RecyclerItemClickListener;
-import com.dexafree.materialList.view.MaterialListView;
+import com.dalrevio.iconpackgenerator.R;
+import com.dalrevio.iconpackgenerator.Utilities;
+
+import app.model.ThemeItem;
+import app.theme.listener.ThemesCancelListener;
+import app.theme.listener.ThemesDismissListener;
+import app.theme.listener.ThemesNeutralListener;
+import app.theme.listener.ThemesOpenMixerListener;
+import app.themes.ThemeListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,14 +37,14 @@ import java.util.List;
  * Lists installed apps that declare themselves as themes, one card per theme, and rebuilds the
  * list on every resume.
  */
-public class Themes extends AppCompatActivity {
+public class ThemesActivity extends AppCompatActivity {
 
-	MaterialListView mListView;
+	RecyclerView mListView;
 	/**
 	 * cards, packages and names are filled in the same order, so a card's position in the list is
 	 * also its index into packages and names.
 	 */
-	List<Card> cards;
+	List<ThemeItem> cards;
 	List<String> packages;
 	List<String> names;
 
@@ -50,7 +53,8 @@ public class Themes extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_theme);
 
-		mListView = (MaterialListView) findViewById(R.id.cardview);
+		mListView = (RecyclerView) findViewById(R.id.cardview);
+		mListView.setLayoutManager(new LinearLayoutManager(this));
 		cards = new ArrayList<>();
 		packages = new ArrayList<>();
 		names = new ArrayList<>();
@@ -59,7 +63,6 @@ public class Themes extends AppCompatActivity {
 		// "no themes" card by the size of packages.
 		getThemes();
 		setAdapter();
-		addListener();
 
 		Button fullVersionBTN = (Button) findViewById(R.id.themeComposer);
 
@@ -80,66 +83,30 @@ public class Themes extends AppCompatActivity {
 	private void setAdapter() {
 		// When no theme is found, one placeholder card is shown instead; its position 0 has no
 		// matching package, which is why the click handlers check packages first.
+		mListView.setAdapter(new ThemeListAdapter(cards, this));
+		View noThemes = findViewById(R.id.no_themes);
 		if (packages.size() != 0) {
-			mListView.getAdapter().addAll(cards);
+			noThemes.setVisibility(View.GONE);
 		} else if (packages.size() == 0) {
-			Card card = new Card.Builder(this)
-					.withProvider(new CardProvider())
-					.setLayout(R.layout.card_layout_buttons)
-					.setTitle(R.string.no_themes_installed)
-					.setDescription(R.string.what_to_do)
-					.setDrawable(R.mipmap.ic_launcher)
-					.addAction(R.id.left_text_button, new TextViewAction(Themes.this)
-							.setText(R.string.download_example_theme)
-							.setTextResourceColor(R.color.black_button)
-							.setListener(new OnActionClickListener() {
+			noThemes.setVisibility(View.VISIBLE);
+			findViewById(R.id.left_text_button).setOnClickListener(new View.OnClickListener() {
 								@Override
-								public void onActionClicked(View view, Card card) {
+								public void onClick(View view) {
 
 									startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dalrevio.ipgexampletheme")));
 
 								}
-							}))
-					.addAction(R.id.right_text_button, new TextViewAction(Themes.this)
-							.setText(R.string.playstore_themes)
-							.setTextResourceColor(R.color.black_button)
-							.setListener(new OnActionClickListener() {
+							});
+			findViewById(R.id.right_text_button).setOnClickListener(new View.OnClickListener() {
 								@Override
-								public void onActionClicked(View view, Card card) {
+								public void onClick(View view) {
 
 									startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=108846485158085152805")));
 
 								}
-							}))
-					.endConfig()
-					.build();
-			cards.add(card);
-			mListView.getAdapter().add(card);
+							});
 		}
 
-	}
-
-	private void addListener() {
-		mListView.addOnItemTouchListener(new RecyclerItemClickListener.OnItemClickListener() {
-			@Override
-			public void onItemClick(Card card, int position) {
-				// An empty packages list means the only card is the placeholder, so taps on it
-				// open nothing.
-				if (packages.size() != 0) {
-					Intent i = new Intent(Themes.this, ThemeView.class);
-					i.putExtra("name", names.get(position));
-					i.putExtra("package", packages.get(position));
-					startActivity(i);
-				}
-			}
-
-			@Override
-			public void onItemLongClick(Card card, int position) {
-				if (packages.size() != 0) {
-					actionsDialog(packages.get(position));
-				}
-			}
-		});
 	}
 
 	/**
@@ -191,7 +158,7 @@ public class Themes extends AppCompatActivity {
 						e.printStackTrace();
 					}
 
-					addCard(name, author, icon);
+					addCard(name, packageInfo.packageName, author, icon);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -206,41 +173,13 @@ public class Themes extends AppCompatActivity {
 	//Cards
 
 
-	private void addCard(String name, String author, Drawable icon) {
+	private void addCard(String name, String packageName, String author, Drawable icon) {
 
 		// The icon must be a BitmapDrawable, and a null icon fails here; the catch in getThemes
 		// then skips the card.
 		Drawable image = resizeDrawable(icon);
 
-		Card card = new Card.Builder(this)
-				.withProvider(new CardProvider())
-				.setLayout(R.layout.card_layout)
-				.setTitle(name)
-				.setDescription(author)
-				.setDrawable(image)
-
-				.addAction(R.id.left_text_button, new TextViewAction(Themes.this)
-						.setText("")
-						.setTextResourceColor(R.color.black_button)
-						.setListener(new OnActionClickListener() {
-							@Override
-							public void onActionClicked(View view, Card card) {
-
-							}
-						}))
-				.addAction(R.id.right_text_button, new TextViewAction(Themes.this)
-						.setText("")
-						.setTextResourceColor(R.color.black_button)
-						.setListener(new OnActionClickListener() {
-							@Override
-							public void onActionClicked(View view, Card card) {
-
-							}
-						}))
-				.endConfig()
-				.build();
-
-		cards.add(card);
+		cards.add(new ThemeItem(name, packageName, author, image));
 
 	}
 
@@ -267,7 +206,6 @@ public class Themes extends AppCompatActivity {
 		cards.clear();
 		packages.clear();
 		names.clear();
-		mListView.getAdapter().clearAll();
 		getThemes();
 		setAdapter();
 	}
@@ -337,7 +275,7 @@ public class Themes extends AppCompatActivity {
 
 	public void showcaseThemes() {
 
-		startActivity(new Intent(Themes.this, Showcase.class));
+		startActivity(new Intent(ThemesActivity.this, ShowcaseActivity.class));
 
 	}
 
@@ -349,7 +287,7 @@ public class Themes extends AppCompatActivity {
 		} else {
 			if (Utilities.isPro) {
 				Utilities.isPro = true;
-				startActivity(new Intent(this, ThemeComposer.class));
+				startActivity(new Intent(this, ThemeMixerActivity.class));
 			} else {
 				Utilities.isPro = false;
 				fullVersionDialog();
@@ -363,16 +301,10 @@ public class Themes extends AppCompatActivity {
 	private void noThemesDialog() {
 
 		// Dialog shown when no themes are installed
-		new MaterialDialog.Builder(this)
-				.content(R.string.no_themes)
-				.positiveText("Ok")
-				.onPositive(new MaterialDialog.SingleButtonCallback() {
-					@Override
-					public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-						dialog.dismiss();
-					}
-				})
-				.cancelable(true)
+		new AlertDialog.Builder(this)
+				.setMessage(R.string.no_themes)
+				.setPositiveButton("Ok", new ThemesDismissListener(this))
+				.setCancelable(true)
 				.show();
 
 	}
@@ -380,63 +312,15 @@ public class Themes extends AppCompatActivity {
 	private void fullVersionDialog() {
 
 		// Dialog for the explanation of the theme composer when it isn't a full version
-		new MaterialDialog.Builder(this)
-				.content(R.string.theme_composer_explanation)
-				.positiveText("Ok")
-				.negativeText(R.string.preview_full_themes)
-				.onPositive(new MaterialDialog.SingleButtonCallback() {
-					@Override
-					public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-						dialog.dismiss();
-					}
-				})
-				.onNegative(new MaterialDialog.SingleButtonCallback() {
-					@Override
-					public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-						// Both the free and full paths can open ThemeComposer; in the free case,
-						// this is reached from the dialog's preview button.
-						startActivity(new Intent(Themes.this, ThemeComposer.class));
-						dialog.dismiss();
-					}
-				})
-				.cancelable(true)
+		// Both the free and full paths can open the mixer; in the free case it is reached from the
+		// dialog's preview button, and the mixer itself locks the build.
+		new AlertDialog.Builder(this)
+				.setMessage(R.string.theme_composer_explanation)
+				.setPositiveButton("Ok", new ThemesCancelListener(this))
+				.setNegativeButton(R.string.preview_full_themes, new ThemesOpenMixerListener(this))
+				.setCancelable(true)
 				.show();
 
-	}
-
-	private void actionsDialog(String packagename) {
-
-		final String package_app = packagename;
-
-		// The order of these items fixes the which values handled below: 0 uninstalls, 1 opens the
-		// store page.
-		CharSequence[] items =
-				new CharSequence[]{getResources().getString(R.string.uninstall),
-						getResources().getString(R.string.open_on_playstore)};
-
-		new MaterialDialog.Builder(this)
-				.items(items)
-				.itemsCallback(new MaterialDialog.ListCallback() {
-					@Override
-					public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-						if (which == 0) {
-							//Uninstall App
-							Uri packageURI = Uri.parse("package:" + package_app);
-							Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
-							dialog.dismiss();
-							// ACTION_DELETE with a package: URI asks the system to uninstall; the
-							// list refreshes in onResume afterwards.
-							startActivity(uninstallIntent);
-
-						} else if (which == 1) {
-							//Open on PlayStore
-							dialog.dismiss();
-							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + package_app)));
-						}
-
-					}
-				})
-				.show();
 	}
 
 	private void themesList() {
@@ -445,16 +329,10 @@ public class Themes extends AppCompatActivity {
 
 	private void tutorialDialog() {
 
-		new MaterialDialog.Builder(this)
-				.content(R.string.tutorial_theme)
-				.positiveText("Ok")
-				.onPositive(new MaterialDialog.SingleButtonCallback() {
-					@Override
-					public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-						dialog.dismiss();
-					}
-				})
-				.cancelable(true)
+		new AlertDialog.Builder(this)
+				.setMessage(R.string.tutorial_theme)
+				.setPositiveButton("Ok", new ThemesNeutralListener(this))
+				.setCancelable(true)
 				.show();
 
 	}
