@@ -15,8 +15,8 @@ public class MainActivityTest extends AppTest {
     @Test
     public void homeShowsAnEntryForEachScreen() {
         MainActivity activity = home();
-        int[] entries = {R.id.manuale_entry, R.id.preferiti_entry, R.id.importa_entry};
-        int[] titles = {R.string.manuale_title, R.string.preferiti_title, R.string.importa_title};
+        int[] entries = {R.id.manuale_entry, R.id.preferiti_entry, R.id.importa_entry, R.id.temi_entry};
+        int[] titles = {R.string.manuale_title, R.string.preferiti_title, R.string.importa_title, R.string.temi_title};
         for (int i = 0; i < entries.length; i++) {
             TextView entry = activity.findViewById(entries[i]);
             assertTrue(entry.isShown());
