@@ -21,5 +21,10 @@ public enum PrefKey {
      */
     REVIEW_ASKED,
     REVIEW_OPERATIONS_COUNT,
-    APP_PROMOTION;
+    APP_PROMOTION,
+    /**
+     * Launches counted by RateAppHelper since the rate sheet was last reset (long).
+     */
+    RATE_APP_LAUNCHES,
+    RATE_APP_STOP_ASKING;
 }

@@ -39,6 +39,16 @@ public class Prefs {
         editor.apply();
     }
 
+    public static long getLong(Context context, PrefKey key, long defaultValue) {
+        SharedPreferences preferences = context.getSharedPreferences("IconPackGeneratorPreferences", Context.MODE_PRIVATE);
+        return preferences.getLong(key.toString(), defaultValue);
+    }
+
+    public static int getInt(Context context, PrefKey key, int defaultValue) {
+        SharedPreferences preferences = context.getSharedPreferences("IconPackGeneratorPreferences", Context.MODE_PRIVATE);
+        return preferences.getInt(key.toString(), defaultValue);
+    }
+
     public static void putLong(Context context, PrefKey key, long value) {
         SharedPreferences.Editor editor = context.getSharedPreferences("IconPackGeneratorPreferences", Context.MODE_PRIVATE).edit();
         editor.putLong(key.toString(), value);

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import app.prefs.PrefKey;
 import app.prefs.Prefs;
-import b.e.b.a.d.o.e_2;
+import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
 
 import com.dalrevio.iconpackgenerator.R;
 
@@ -23,7 +23,7 @@ public final class LeaveReviewListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        e_2.b("recensione_richiesta", "tipo", "premuto_lascia_recensione");
+        Analytics.logEventWithAttribute("recensione_richiesta", "tipo", "premuto_lascia_recensione");
         // Saved before startActivity, so the flag is kept even if launching the link throws.
         Prefs.putBoolean(context, PrefKey.REVIEW_ASKED, true);
 

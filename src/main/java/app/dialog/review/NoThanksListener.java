@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.prefs.PrefKey;
 import app.prefs.Prefs;
-import b.e.b.a.d.o.e_2;
+import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
 
 /**
  * Negative answer to the review prompt; it records that the prompt was answered.
@@ -19,7 +19,7 @@ public final class NoThanksListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        e_2.b("recensione_richiesta", "tipo", "premuto_no_grazie");
+        Analytics.logEventWithAttribute("recensione_richiesta", "tipo", "premuto_no_grazie");
         // With REVIEW_ASKED set, this answer is saved the same way as leaving a review.
         Prefs.putBoolean(context, PrefKey.REVIEW_ASKED, true);
     }

@@ -2,7 +2,7 @@ package app.dialog.review;
 
 import android.content.DialogInterface;
 
-import b.e.b.a.d.o.e_2;
+import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
 
 /**
  * Logs the "later" choice; it writes no preference, so the prompt may be asked again.
@@ -11,6 +11,6 @@ public final class RemindLaterListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        e_2.b("recensione_richiesta", "tipo", "premuto_pi\u00f9_tardi");
+        Analytics.logEventWithAttribute("recensione_richiesta", "tipo", "premuto_pi\u00f9_tardi");
     }
 }

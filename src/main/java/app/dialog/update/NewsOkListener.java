@@ -2,7 +2,7 @@ package app.dialog.update;
 
 import android.content.DialogInterface;
 
-import b.e.b.a.d.o.e_2;
+import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
 
 /**
  * Records an analytics event when the news dialog's OK button is pressed.
@@ -17,6 +17,6 @@ public class NewsOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        e_2.e("app_news_ok_pressed");
+        Analytics.logEvent("app_news_ok_pressed");
     }
 }

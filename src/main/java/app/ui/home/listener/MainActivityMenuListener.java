@@ -2,14 +2,14 @@ package app.ui.home.listener;
 
 import android.view.View;
 
-import app.selection.d_2;
-import b.g.c.z.m.b_2;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.dalrevio.iconpackgenerator.activity.home.MainActivity;
 
 /**
  * Maps drawer item positions to actions; positions with no case, such as 1, 2 and 6, do nothing.
  */
-public class MainActivityMenuListener implements d_2.a_2 {
+public class MainActivityMenuListener implements Drawer.OnDrawerItemClickListener {
 	public final MainActivity activity;
 
 	public MainActivityMenuListener(MainActivity activity) {
@@ -17,7 +17,7 @@ public class MainActivityMenuListener implements d_2.a_2 {
 	}
 
 	@Override
-	public boolean a(View itemView, int position, b_2 item) {
+	public boolean onItemClick(View itemView, int position, IDrawerItem item) {
 		switch (position) {
 			case 1:
 				break;

@@ -9,8 +9,8 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.dalrevio.iconpackgenerator.R;
 import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
-import com.dalrevio.iconpackgenerator.utilities.sharedpreferences.SharedPreferencesKeysEnum;
-import com.dalrevio.iconpackgenerator.utilities.sharedpreferences.SharedPreferencesUtility;
+import app.prefs.PrefKey;
+import app.prefs.Prefs;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -44,20 +44,20 @@ public class AdsUtils {
 
                     // The EEA-or-unknown flag is stored before branching, so it is set even when
                     // the form is still to be shown.
-                    SharedPreferencesUtility.putBoolean(context, SharedPreferencesKeysEnum.ADS_CONSENT_IS_EU, true);
+                    Prefs.putBoolean(context, PrefKey.ADS_CONSENT_IS_EU, true);
 
                     // An UNKNOWN status means no choice is on record yet, so the form is shown and
                     // canShowAds waits until it closes or fails.
                     if (consentStatus == ConsentStatus.UNKNOWN) {
                         showConsent();
                     } else {
-                        SharedPreferencesUtility.putString(context, SharedPreferencesKeysEnum.ADS_CONSENT, consentStatus.toString());
+                        Prefs.putString(context, PrefKey.ADS_CONSENT, consentStatus.toString());
                         listener.canShowAds();
                     }
                 } else {
                     // Outside the EEA no form is shown and personalized ads are recorded as the
                     // consent.
-                    SharedPreferencesUtility.putString(context, SharedPreferencesKeysEnum.ADS_CONSENT, ConsentStatus.PERSONALIZED.toString());
+                    Prefs.putString(context, PrefKey.ADS_CONSENT, ConsentStatus.PERSONALIZED.toString());
                     listener.canShowAds();
                 }
             }
@@ -104,7 +104,7 @@ public class AdsUtils {
                         // The chosen status is logged and stored before canShowAds, so the
                         // listener sees the saved preference.
                         Analytics.logEventWithAttribute("admob_consent", "tipo", consentStatus.toString());
-                        SharedPreferencesUtility.putString(context, SharedPreferencesKeysEnum.ADS_CONSENT, consentStatus.toString());
+                        Prefs.putString(context, PrefKey.ADS_CONSENT, consentStatus.toString());
                         listener.canShowAds();
                         // Consent form was closed.
                     }

@@ -1,14 +1,15 @@
 package com.dalrevio.iconpackgenerator.utilities.appupdate;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Build;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
-import com.dalrevio.iconpackgenerator.utilities.sharedpreferences.SharedPreferencesKeysEnum;
-import com.dalrevio.iconpackgenerator.utilities.sharedpreferences.SharedPreferencesUtility;
+import app.dialog.update.NewsInfo;
+import app.dialog.update.NewsOkListener;
+import app.prefs.PrefKey;
+import app.prefs.Prefs;
 import com.dalrevio.iconpackgenerator.utilities.string.StringUtils;
 
 public class AppNewsUtils {
@@ -45,12 +46,12 @@ public class AppNewsUtils {
 
                 // Defaults to 0, so a first run always differs from the installed version code and
                 // the dialog is shown.
-                long appNewsShown = SharedPreferencesUtility.getLong(context, SharedPreferencesKeysEnum.APP_NEWS_SHOWN, 0L);
+                long appNewsShown = Prefs.getLong(context, PrefKey.APP_NEWS_SHOWN, 0L);
 
                 if (appNewsShown != appVersionCode) {
                     // The version is recorded before the dialog is built, so the news counts as
                     // seen even if show() then throws or the user leaves.
-                    SharedPreferencesUtility.putLong(context, SharedPreferencesKeysEnum.APP_NEWS_SHOWN, appVersionCode);
+                    Prefs.putLong(context, PrefKey.APP_NEWS_SHOWN, appVersionCode);
 
                     Analytics.logEvent("app_news_dialog_shown");
 
@@ -58,11 +59,7 @@ public class AppNewsUtils {
                             .setTitle(dialogTitle)
                             .setMessage(dialogMessage)
                             .setCancelable(false)
-                            .setPositiveButton(dialogOk, new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int whichButton) {
-                                    Analytics.logEvent("app_news_ok_pressed");
-                                }
-                            })
+                            .setPositiveButton(dialogOk, new NewsOkListener(new NewsInfo(context, dialogTitle, dialogMessage, null)))
                             .show();
 
                 }
@@ -70,7 +67,7 @@ public class AppNewsUtils {
         } catch (Exception ex) {
             // Any failure, such as the package lookup or showing the dialog, is only logged, so a
             // news check never crashes the caller.
-            Analytics.logEventWithParam("issue_app_news", "exception", ex.getMessage());
+            Analytics.logEventWithAttribute("issue_app_news", "exception", ex.getMessage());
         }
     }
 }

@@ -14,8 +14,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.dalrevio.iconpackgenerator.R;
 import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
-import com.dalrevio.iconpackgenerator.utilities.sharedpreferences.SharedPreferencesKeysEnum;
-import com.dalrevio.iconpackgenerator.utilities.sharedpreferences.SharedPreferencesUtility;
+import app.prefs.PrefKey;
+import app.prefs.Prefs;
 import com.dalrevio.iconpackgenerator.utilities.string.StringUtils;
 
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class AppUpdateUtils {
                         }
                     });
         } catch (Exception ex) {
-            Analytics.logEventWithParam("issue_app_update_1", "exception", ex.getMessage());
+            Analytics.logEventWithAttribute("issue_app_update_1", "exception", ex.getMessage());
             ex.printStackTrace();
         }
     }
@@ -108,7 +108,7 @@ public class AppUpdateUtils {
             else
                 appVersionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 
-            long dontShowAgainVersionCode = SharedPreferencesUtility.getLong(context, SharedPreferencesKeysEnum.APP_UPDATE_DONT_SHOW_AGAIN, 0L);
+            long dontShowAgainVersionCode = Prefs.getLong(context, PrefKey.APP_UPDATE_DONT_SHOW_AGAIN, 0L);
 
             // The opt-out is tied to the installed version, so it expires on the next update.
             if (dontShowAgainVersionCode != appVersionCode) {
@@ -151,7 +151,7 @@ public class AppUpdateUtils {
         } catch (Exception ex) {
             // Errors from the package lookup or dialog are logged and swallowed, so callers never
             // see them.
-            Analytics.logEventWithParam("issue_app_update_2", "exception", ex.getMessage());
+            Analytics.logEventWithAttribute("issue_app_update_2", "exception", ex.getMessage());
             ex.printStackTrace();
         }
     }
@@ -200,6 +200,6 @@ public class AppUpdateUtils {
      * Stores the installed version code, which suppresses the prompt until that code changes.
      */
     private void dontShowAgain(long versionCode) {
-        SharedPreferencesUtility.putLong(context, SharedPreferencesKeysEnum.APP_UPDATE_DONT_SHOW_AGAIN, versionCode);
+        Prefs.putLong(context, PrefKey.APP_UPDATE_DONT_SHOW_AGAIN, versionCode);
     }
 }

@@ -60,12 +60,12 @@ public class RateAppFactory {
         });
     }
 
-    private static void rateapp(Context context) {
+    public static void rateapp(Context context) {
 
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.app_link))));
     }
 
-    private static void contact(Context context) {
+    public static void contact(Context context) {
 
         // Send an email to the developer
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", context.getString(R.string.contact_email), null));

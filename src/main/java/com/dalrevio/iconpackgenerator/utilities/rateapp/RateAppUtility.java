@@ -2,7 +2,7 @@ package com.dalrevio.iconpackgenerator.utilities.rateapp;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.support.design.widget.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
