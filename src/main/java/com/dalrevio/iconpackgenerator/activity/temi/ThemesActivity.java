@@ -81,8 +81,7 @@ public class ThemesActivity extends AppCompatActivity {
 	//Adapter
 
 	private void setAdapter() {
-		// When no theme is found, one placeholder card is shown instead; its position 0 has no
-		// matching package, which is why the click handlers check packages first.
+		// When no theme is found, the "no themes" panel with its two store links is shown instead.
 		mListView.setAdapter(new ThemeListAdapter(cards, this));
 		View noThemes = findViewById(R.id.no_themes);
 		if (packages.size() != 0) {
