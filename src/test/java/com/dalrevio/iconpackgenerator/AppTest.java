@@ -102,6 +102,16 @@ public abstract class AppTest {
                 .getJSONArray("Favourites");
     }
 
+    /** Asserts that an image stored in the signed pack is of alpha 0 everywhere. */
+    public static void assertClear(String name) throws Exception {
+        Bitmap image = packImage(name);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                assertEquals(name, 0, image.getPixel(x, y) >>> 24);
+            }
+        }
+    }
+
     /** Decodes an image stored in the signed pack. */
     public static Bitmap packImage(String name) throws Exception {
         try (ZipFile zip = new ZipFile(storage("build/iconpack_signed.apk"));

@@ -48,6 +48,7 @@ public class MainActivity extends AppCompatActivity implements IAdsUtilsListener
         // The header is position 0, so the items below sit at the positions MainActivityMenuListener handles
         drawer = new DrawerBuilder()
                 .withActivity(this)
+                .withDrawerLayout(R.layout.material_drawer_fits_not)
                 .withHeader(R.layout.drawer_header)
                 .addDrawerItems(
                         new PrimaryDrawerItem().withName(R.string.app_name),

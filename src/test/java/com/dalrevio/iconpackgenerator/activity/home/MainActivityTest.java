@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -217,6 +218,14 @@ public class MainActivityTest extends AppTest {
     @Test
     public void eachDrawerItemStartsWhatItsMethodSays() {
         MainActivity activity = start();
+        activity.drawer.openDrawer();
+        idle();
+        View bar = activity.findViewById(androidx.appcompat.R.id.action_bar);
+        int[] barAt = new int[2];
+        int[] headerAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        ((ViewGroup) activity.drawer.getHeader()).getChildAt(0).getLocationOnScreen(headerAt);
+        assertTrue(headerAt[1] >= barAt[1] + bar.getHeight());
         String[] expected = {
                 null, null, "dialog:" + activity.getString(R.string.intro_text), "dialog:" + activity.getString(R.string.faqs_text),
                 "activity:" + SettingsActivity.class.getName(), null, "chooser:" + Intent.ACTION_SENDTO,

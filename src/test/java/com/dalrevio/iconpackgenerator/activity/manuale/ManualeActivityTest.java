@@ -97,6 +97,7 @@ public class ManualeActivityTest extends AppTest {
         assertColor(Color.BLUE, back.getPixel(50, 0));
         assertColor(Color.GREEN, back.getPixel(50, 99));
         assertEquals(102, Color.alpha(packImage("iconmask.png").getPixel(50, 50)), 1);
+        assertClear("iconupon.png");
         ShadowActivity.IntentForResult install = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(100, install.requestCode);
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.intent.getAction());
