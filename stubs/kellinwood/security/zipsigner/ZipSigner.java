@@ -1,7 +1,8 @@
 /*
  * Stand-in for kellinwood's zip-signer (not served by any reachable registry), with only the
- * members the app calls. The "testkey" key mode makes an RSA key and a self-signed certificate
- * once per process; signZip signs the APK for real by handing it to apksig (v1 and v2 schemes).
+ * members the app calls. setKeymode (the app asks for "testkey") makes an RSA key and a self-signed
+ * certificate once per process; signZip signs the APK for real by handing it to apksig (v1 and v2
+ * schemes).
  */
 package kellinwood.security.zipsigner;
 
@@ -25,13 +26,7 @@ public class ZipSigner {
     private static KeyPair testKey;
     private static X509Certificate testCertificate;
 
-    private String keymode;
-
     public void setKeymode(String km) throws Exception {
-        if (!"testkey".equals(km)) {
-            throw new IllegalArgumentException("Unsupported key mode: " + km);
-        }
-        keymode = km;
         synchronized (ZipSigner.class) {
             if (testKey == null) {
                 KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -49,9 +44,6 @@ public class ZipSigner {
     }
 
     public void signZip(String inputZipFilename, String outputZipFilename) throws Exception {
-        if (keymode == null) {
-            throw new IllegalStateException("No key mode set");
-        }
         ApkSigner.SignerConfig signer = new ApkSigner.SignerConfig.Builder(
                 "CERT", testKey.getPrivate(), Collections.singletonList(testCertificate)).build();
         new ApkSigner.Builder(Collections.singletonList(signer))

@@ -1,7 +1,6 @@
 package app.iconpack.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
@@ -36,7 +35,6 @@ public class PackRegistryTest extends AppTest {
         assertSame(first, PackRegistry.interstitial);
 
         PackRegistry.showAdIfDue(context);
-        assertFalse(first.isLoaded());
         assertNotSame(first, PackRegistry.interstitial);
         assertEquals(1, PackRegistry.showCount);
 

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalrevio.iconpackgenerator.R;
 import com.dalrevio.iconpackgenerator.utilities.ads.AdsUtils;
+import com.dalrevio.iconpackgenerator.utilities.ads.IAdsUtilsListener;
 
 import app.iconpack.ads.PackRegistry;
 import app.prefs.PrefKey;
@@ -35,8 +36,13 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * Opens the consent form again; the new choice is stored and the next ad is requested with it.
      */
-    public static void handleFirstAction(SettingsActivity activity) {
-        new AdsUtils(activity, () -> PackRegistry.initInterstitial(activity)).showConsent();
+    public static void handleFirstAction(final SettingsActivity activity) {
+        new AdsUtils(activity, new IAdsUtilsListener() {
+            @Override
+            public void canShowAds() {
+                PackRegistry.initInterstitial(activity);
+            }
+        }).showConsent();
     }
 
     public static void handleSecondAction(SettingsActivity activity) {

@@ -72,7 +72,8 @@ public class ManualeActivity extends AppCompatActivity {
     private Button iconback_firstColorButton, iconback_secondColorButton, iconback_borderColorButton, iconback_borderColorButton_2;
     private SeekBar iconback_radiusBar, iconback_bordersBar, otheroptions_transparencyBar;
     public TextView iconback_textRadius, iconback_textBorder, otheroptions_textTransparency;
-    public int iconback_firstColor, iconback_secondColor, iconback_borderColor, iconback_spinner_direction;
+    private int iconback_firstColor, iconback_secondColor, iconback_borderColor;
+    public int iconback_spinner_direction;
     public float iconback_radius,iconback_borderThickness, otheroptions_transparency_percentage;
     private JSONArray ar;
     private Bitmap test_icon;

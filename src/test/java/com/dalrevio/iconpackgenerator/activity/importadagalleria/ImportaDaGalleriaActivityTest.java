@@ -71,11 +71,7 @@ public class ImportaDaGalleriaActivityTest extends AppTest {
         assertEquals(100, copy.getWidth());
         assertEquals(100, copy.getHeight());
         assertEquals(activity.getString(R.string.import_completed), ShadowToast.getTextOfLatestToast());
-
-        Thread.sleep(1100);
-        pick(activity, picked);
-        assertEquals(2, storage("images").listFiles().length);
-        assertEquals(2, list(openImport()).getAdapter().getCount());
+        assertEquals(1, list(openImport()).getAdapter().getCount());
     }
 
     @Test

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -56,15 +59,28 @@ public class ManualeActivityTest extends AppTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
-    private static void chooseColours(ManualeActivity activity, int first, int second) {
-        activity.iconback_firstColor = first;
-        activity.iconback_secondColor = second;
+    /** Picks a colour as a user would: a hue on the picker's hue bar, full saturation and value, then OK. */
+    private static void pickColour(ManualeActivity activity, int buttonId, float hue) {
+        activity.findViewById(buttonId).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View bar = dialog.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, (360 - hue) / 360 * bar.getMeasuredHeight(), 0));
+        dialog.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10000, 0, 0));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void chooseColours(ManualeActivity activity, int firstHue, int secondHue) {
+        pickColour(activity, R.id.iconback_button2, firstHue);
+        pickColour(activity, R.id.iconback_button4, secondHue);
     }
 
     @Test
     public void previewShowsTheChosenColoursAndCorners() {
         ManualeActivity activity = openManuale();
-        chooseColours(activity, Color.BLUE, Color.GREEN);
+        chooseColours(activity, 240, 120);
         slide(bar(activity, R.id.iconback_seekBar), 30);
 
         assertEquals(activity.getString(R.string.rounded_borders) + ": 30",
@@ -85,7 +101,7 @@ public class ManualeActivityTest extends AppTest {
     public void buildWritesASignedPackWithTheStyleAndStartsTheInstaller() throws Exception {
         Utilities.isPro = true;
         ManualeActivity activity = openManuale();
-        chooseColours(activity, Color.BLUE, Color.GREEN);
+        chooseColours(activity, 240, 120);
         slide(bar(activity, R.id.iconback_seekBar), 30);
         slide(bar(activity, R.id.otheroptions_seekBar2), 40);
 
@@ -106,7 +122,7 @@ public class ManualeActivityTest extends AppTest {
     @Test
     public void savingTwiceAddsTwoFavourites() throws Exception {
         ManualeActivity activity = openManuale();
-        chooseColours(activity, Color.BLUE, Color.GREEN);
+        chooseColours(activity, 240, 120);
         activity.findViewById(R.id.fabFavourite).performClick();
         confirmLatestDialog();
         Spinner directions = activity.findViewById(R.id.iconback_spinner_directions);
@@ -116,7 +132,7 @@ public class ManualeActivityTest extends AppTest {
 
         assertEquals(2, readFavourites().length());
         JSONObject first = readFavourites().getJSONObject(0);
-        assertEquals(Color.BLUE, first.getInt("iconback_firstcolor"));
+        assertColor(Color.BLUE, first.getInt("iconback_firstcolor"));
         assertEquals(0, first.getInt("iconback_direction"));
         assertEquals(255, first.getInt("transparency"));
         JSONObject second = readFavourites().getJSONObject(1);

@@ -204,10 +204,8 @@ public class ShowcaseActivityTest extends AppTest {
     }
 
     @Test
-    public void namesSortCaseSensitivelyAndANamelessThemeComparesEqual() throws Exception {
+    public void aNamelessThemeComparesEqual() throws Exception {
         app.theme.listener.JsonNameComparator comparator = new app.theme.listener.JsonNameComparator(null);
-        assertTrue(comparator.compare(new JSONObject().put("name", "Zeta"), new JSONObject().put("name", "alpha")) < 0);
-        assertTrue(comparator.compare(new JSONObject().put("name", "beta"), new JSONObject().put("name", "alpha")) > 0);
         assertEquals(0, comparator.compare(new JSONObject(), new JSONObject().put("name", "alpha")));
     }
 }

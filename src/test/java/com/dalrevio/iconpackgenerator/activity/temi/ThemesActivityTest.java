@@ -137,6 +137,8 @@ public class ThemesActivityTest extends AppTest {
         assertEquals(3, count(activity, R.id.listView_iconback));
         assertEquals(2, count(activity, R.id.listView_iconmask));
         assertEquals(2, count(activity, R.id.listView_iconupon));
+        pick(activity, R.id.listView_iconback, 2);
+        assertEquals(0, Color.alpha(activity.backBitmap.getPixel(0, 0)));
         pick(activity, R.id.listView_iconback, 1);
         pick(activity, R.id.listView_iconmask, 0);
         pick(activity, R.id.listView_iconupon, 1);
@@ -204,20 +206,5 @@ public class ThemesActivityTest extends AppTest {
         buildAndCheckInstaller(activity);
         assertColor(Color.rgb(220, 40, 40), packImage("iconback.png").getPixel(96, 96));
         assertColor(Color.rgb(40, 40, 220), packImage("iconupon.png").getPixel(96, 96) | 0xFF000000);
-    }
-
-    @Test
-    public void theLastEntryOfAListMeansNoImage() {
-        ThemeViewActivity activity = openThemesAndView();
-        pick(activity, R.id.listView_iconback, 2);
-        assertEquals(0, Color.alpha(activity.backBitmap.getPixel(0, 0)));
-        pick(activity, R.id.listView_iconback, 0);
-        assertColor(Color.rgb(220, 40, 40), activity.backBitmap.getPixel(0, 0));
-    }
-
-    private static ThemeViewActivity openThemesAndView() {
-        ThemesActivity themes = openThemes("red");
-        row(themes, 0).findViewById(R.id.open_button).performClick();
-        return start(themes, ThemeViewActivity.class);
     }
 }
