@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,6 +69,14 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Asserts that the activity started the package installer for result 100; returns the installer's intent. */
+    public static Intent assertInstallerStarted(Activity activity) {
+        ShadowActivity.IntentForResult install = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(100, install.requestCode);
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.intent.getAction());
+        return install.intent;
     }
 
     /** Asserts that two colours differ by at most 8 in each channel. */

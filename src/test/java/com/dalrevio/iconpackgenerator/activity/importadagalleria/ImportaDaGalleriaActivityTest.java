@@ -85,9 +85,7 @@ public class ImportaDaGalleriaActivityTest extends AppTest {
         assertColor(Color.MAGENTA, packImage("iconback.png").getPixel(50, 50));
         assertClear("iconmask.png");
         assertClear("iconupon.png");
-        ShadowActivity.IntentForResult install = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(100, install.requestCode);
-        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.intent.getAction());
+        assertInstallerStarted(activity);
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,7 +26,6 @@ import com.dalrevio.iconpackgenerator.activity.preferiti.PreferitiActivity;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ManualeActivityTest extends AppTest {
@@ -114,9 +112,7 @@ public class ManualeActivityTest extends AppTest {
         assertColor(Color.GREEN, back.getPixel(50, 99));
         assertEquals(102, Color.alpha(packImage("iconmask.png").getPixel(50, 50)), 1);
         assertClear("iconupon.png");
-        ShadowActivity.IntentForResult install = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(100, install.requestCode);
-        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.intent.getAction());
+        assertInstallerStarted(activity);
     }
 
     @Test

@@ -59,11 +59,9 @@ public class PreferitiActivityTest extends AppTest {
         assertColor(Color.GREEN, back.getPixel(50, 99));
         assertTrue(new ApkVerifier.Builder(storage("build/iconpack_signed.apk")).build().verify().isVerified());
 
-        ShadowActivity.IntentForResult install = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(100, install.requestCode);
-        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.intent.getAction());
-        assertEquals("content", install.intent.getData().getScheme());
-        assertEquals("com.dalrevio.iconpackgenerator.provider", install.intent.getData().getAuthority());
+        Intent install = assertInstallerStarted(activity);
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.dalrevio.iconpackgenerator.provider", install.getData().getAuthority());
         assertFalse(storage("source").exists());
     }
 

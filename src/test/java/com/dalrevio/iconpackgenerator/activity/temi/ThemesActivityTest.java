@@ -30,7 +30,6 @@ import app.prefs.Prefs;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -102,9 +101,7 @@ public class ThemesActivityTest extends AppTest {
     private static void buildAndCheckInstaller(ThemeMixerActivity activity) {
         activity.findViewById(R.id.buildPack).performClick();
         idle();
-        ShadowActivity.IntentForResult install = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(100, install.requestCode);
-        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.intent.getAction());
+        assertInstallerStarted(activity);
     }
 
     @Test
