@@ -137,7 +137,7 @@ public class IconPackBuilder {
 
             ZipSigner signer = new ZipSigner();
 
-            // key mode: "auto" modes clear the key set, others load the named keys
+            // key mode: sign with the test key
             signer.setKeymode("testkey");
 
             signer.signZip(webInputPath, webOutputPath);
