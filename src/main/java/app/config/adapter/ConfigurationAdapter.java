@@ -30,6 +30,7 @@ public class ConfigurationAdapter extends ArrayAdapter<String>{
 	  public final String[] paths;
 	  public Canvas canvas;
 	  public Bitmap preview;
+	  private final java.util.Set<String> reported = new java.util.HashSet<>();
 
 	  public ConfigurationAdapter(Context context, String[] paths) {
 	    // Resource id -1 is passed because getView inflates its own row layout.
@@ -75,8 +76,8 @@ public class ConfigurationAdapter extends ArrayAdapter<String>{
 	  	img.setImageBitmap(preview);
 
 	  	
-	    }else{
-			// the file could not be decoded: tell the user and report the file name
+	    }else if(reported.add(s)){
+			// the file could not be decoded: tell the user and report the file name, once per file
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage(R.string.immagine_non_supportata);
 			builder.setCancelable(true);
@@ -85,8 +86,6 @@ public class ConfigurationAdapter extends ArrayAdapter<String>{
 					public void onClick(DialogInterface dialog, int which) {}
 				};
 			builder.setPositiveButton("Ok", okListener);
-			// Runs on every getView call, so a bad file shows the dialog again each time its row
-			// is redrawn.
 			builder.show();
 			
 			Analytics.logEventWithAttribute("issue_importedImage","nomefile",s);

@@ -20,6 +20,7 @@ import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.util.Zip4jConstants;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -230,7 +231,7 @@ public class IconPackBuilder {
     public void copyRawIconPack(Activity activity)
 
     {
-        InputStream myInput;
+        InputStream myInput = null;
 
         String outFileName = Environment.getExternalStorageDirectory() + "/IconPackGenerator/iconpack.zip";
 
@@ -253,6 +254,7 @@ public class IconPackBuilder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            IOUtils.closeQuietly(myInput);
         }
 
     }

@@ -323,7 +323,7 @@ public class Preview extends AppCompatActivity {
 	// Called when user clicks iconback firstColor Button
 	public void iconback_firstColor(View view){
 
-		AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, iconback_secondColor, true, new AmbilWarnaDialog.OnAmbilWarnaListener(){
+		AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, iconback_firstColor, true, new AmbilWarnaDialog.OnAmbilWarnaListener(){
 
 			@Override
 			public void onCancel(AmbilWarnaDialog dialog){
@@ -343,7 +343,7 @@ public class Preview extends AppCompatActivity {
 	// Called when user clicks iconback secondColor Button
 	public void iconback_secondColor(View view){
 
-		AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, iconback_firstColor, true, new AmbilWarnaDialog.OnAmbilWarnaListener(){
+		AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, iconback_secondColor, true, new AmbilWarnaDialog.OnAmbilWarnaListener(){
 			@Override
 			public void onCancel(AmbilWarnaDialog dialog){
 

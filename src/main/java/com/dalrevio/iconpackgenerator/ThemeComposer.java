@@ -145,6 +145,7 @@ public class ThemeComposer extends AppCompatActivity {
                 ai = getPackageManager().getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                continue;
             }
             // Only packages that declare the meta-data key IconPackGenerator_Theme with the string
             // value "true" are listed as themes.
@@ -158,9 +159,11 @@ public class ThemeComposer extends AppCompatActivity {
             }
         }
 
-        visualizeTheme(themespackages.get(0), "iconback");
-        visualizeTheme(themespackages.get(0), "iconmask");
-        visualizeTheme(themespackages.get(0), "iconupon");
+        if (!themespackages.isEmpty()) {
+            visualizeTheme(themespackages.get(0), "iconback");
+            visualizeTheme(themespackages.get(0), "iconmask");
+            visualizeTheme(themespackages.get(0), "iconupon");
+        }
     }
 
     /**
@@ -288,6 +291,9 @@ public class ThemeComposer extends AppCompatActivity {
             try {
                 InputStream istr = assets.open("ipg/"+type+"/"+files[i]);
                 bitmap = BitmapFactory.decodeStream(istr);
+                istr.close();
+                // A file that is not an image is left out.
+                if (bitmap == null) continue;
                 // Every layer is normalised to 192x192, the same size as the canvas that
                 // updateImage composes the masked icon on.
                 bitmap = Bitmap.createScaledBitmap(bitmap, 192, 192, true);
@@ -499,8 +505,13 @@ public class ThemeComposer extends AppCompatActivity {
                 lastmask.compress(Bitmap.CompressFormat.PNG, 100, out2);
             if(iconupons!=null)
                 lastupon.compress(Bitmap.CompressFormat.PNG, 100, out3);
+            out1.close();
+            out2.close();
+            out3.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A drawable that cannot be written stops the build.
+            return;
         }
         source = Environment.getExternalStorageDirectory() + "/IconPackGenerator/source";
         destination = Environment.getExternalStorageDirectory() + "/IconPackGenerator/build/iconpack.apk";

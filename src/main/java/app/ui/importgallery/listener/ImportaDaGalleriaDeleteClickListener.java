@@ -32,9 +32,10 @@ public class ImportaDaGalleriaDeleteClickListener implements View.OnClickListene
 			org.apache.commons.io.FileUtils.forceDelete(new File(path));
 		} catch (IOException io) {
 			io.printStackTrace();
+			Snackbar.make(activity.coordinatorLayout, R.string.delete_failed, Snackbar.LENGTH_LONG).show();
+			return;
 		}
 
-		// The deleted snackbar is shown whether or not the delete succeeded.
 		Snackbar.make(activity.coordinatorLayout, R.string.icon_pack_deleted, Snackbar.LENGTH_LONG).show();
 
 		activity.refreshList();

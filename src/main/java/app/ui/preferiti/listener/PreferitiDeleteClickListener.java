@@ -42,6 +42,8 @@ public class PreferitiDeleteClickListener implements View.OnClickListener {
 			org.apache.commons.io.FileUtils.writeStringToFile(file, content.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+			Snackbar.make(activity.coordinatorLayout, R.string.delete_failed, Snackbar.LENGTH_LONG).show();
+			return;
 		}
 
 		activity.refreshList();

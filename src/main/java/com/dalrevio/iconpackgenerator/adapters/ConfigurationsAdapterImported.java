@@ -63,7 +63,7 @@ public class ConfigurationsAdapterImported extends ArrayAdapter<String> {
 		Rect dstRectForRender = new Rect(0, 0, 100, 100);
 		// A null src rect scales the whole image to fill the 100x100 destination, whatever its
 		// aspect ratio.
-		canvas.drawBitmap(bitmap, null, dstRectForRender, paint);
+		if (bitmap != null) canvas.drawBitmap(bitmap, null, dstRectForRender, paint);
 
 		// Draws icon
 		Paint paint2 = new Paint();

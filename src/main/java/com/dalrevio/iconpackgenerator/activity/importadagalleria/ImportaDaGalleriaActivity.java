@@ -39,6 +39,7 @@ import java.text.DateFormat;
 import java.util.Date;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Lists the images imported from the gallery; each one can be built into an icon pack as its
@@ -167,6 +168,8 @@ public class ImportaDaGalleriaActivity extends AppCompatActivity {
             FileUtils.copyFile(srcFile,destFile);
         }catch (IOException e){
             e.printStackTrace();
+            toastInUI(getResources().getString(R.string.build_failed));
+            return;
         }
         source= Environment.getExternalStorageDirectory() +"/IconPackGenerator/source";
         destination= Environment.getExternalStorageDirectory() +"/IconPackGenerator/build/iconpack.apk";
@@ -216,6 +219,11 @@ public class ImportaDaGalleriaActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     Bitmap selectedImageBitmap = BitmapFactory.decodeStream(imageStream);
+                    IOUtils.closeQuietly(imageStream);
+                    if (selectedImageBitmap == null) {
+                        Toast.makeText(this, R.string.immagine_non_supportata, Toast.LENGTH_LONG).show();
+                        break;
+                    }
                     Bitmap resized = Bitmap.createScaledBitmap(selectedImageBitmap, 100, 100, true);
                     String date= DateFormat.getDateTimeInstance().format(new Date()).replace("/","").replace(":","").replace(" ","");
                     String fileName=Environment.getExternalStorageDirectory()+"/IconPackGenerator/images/"+date+".png";
@@ -231,6 +239,7 @@ public class ImportaDaGalleriaActivity extends AppCompatActivity {
                     try{
                         FileOutputStream out = new FileOutputStream(new File(fileName));
                         resized.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.close();
                     }catch (Exception e){
                         e.printStackTrace();
                     }

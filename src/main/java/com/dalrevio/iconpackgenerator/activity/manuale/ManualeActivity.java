@@ -364,6 +364,7 @@ public class ManualeActivity extends AppCompatActivity {
         try{
             FileOutputStream out = new FileOutputStream(new File(fileName));
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
         }
         catch (Exception e)
         {
@@ -439,6 +440,7 @@ public class ManualeActivity extends AppCompatActivity {
         try{
             FileOutputStream out = new FileOutputStream(new File(fileName));
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
         }
         catch (Exception e)
         {
@@ -521,8 +523,8 @@ public class ManualeActivity extends AppCompatActivity {
     }
 
     public void iconback_firstColor(View v) {
-        // The picker opens on the second colour as its starting value.
-        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, iconback_secondColor, true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        // The picker opens on the current first colour as its starting value.
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, iconback_firstColor, true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 iconback_firstColor = color;
@@ -536,8 +538,8 @@ public class ManualeActivity extends AppCompatActivity {
     }
 
     public void iconback_secondColor(View v) {
-        // The picker opens on the first colour as its starting value.
-        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, iconback_firstColor, true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        // The picker opens on the current second colour as its starting value.
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, iconback_secondColor, true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 iconback_secondColor = color;

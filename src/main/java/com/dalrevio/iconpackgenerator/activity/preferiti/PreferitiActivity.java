@@ -321,6 +321,14 @@ public class PreferitiActivity extends AppCompatActivity
 		{
 			Analytics.logEventWithAttribute("issue_install_favourites", "ex", e.getMessage());
 			e.printStackTrace();
+			runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					Snackbar.make(coordinatorLayout, R.string.build_failed, Snackbar.LENGTH_LONG).show();
+				}
+			});
 		}
 
 	}
@@ -486,6 +494,7 @@ public class PreferitiActivity extends AppCompatActivity
 		{
 			out = new FileOutputStream(new File(pathSource));
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
 		}
 		catch (Exception e)
 		{
@@ -493,7 +502,7 @@ public class PreferitiActivity extends AppCompatActivity
 		}
 
 		int transparency = Integer.parseInt(object.optString("transparency"));
-		float transpar = (100 * (255 - transparency)) / 255;
+		float transpar = (100 * (255 - transparency)) / 255f;
 
 		int cSize = 100;
 
@@ -528,6 +537,7 @@ public class PreferitiActivity extends AppCompatActivity
 		{
 			out = new FileOutputStream(new File(pathSource));
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
 		}
 		catch (Exception e)
 		{

@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
@@ -60,6 +61,8 @@ public class ShowcaseActivity extends AppCompatActivity {
     ArrayList<ShowcaseItem> cards;
     RecyclerView mListView;
     boolean isAlphabetical;
+    // True once the lists hold the whole database, downloaded or restored; only then are they kept
+    boolean complete;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +74,8 @@ public class ShowcaseActivity extends AppCompatActivity {
 
         if(Utilities.showcaseBundle != null){
 
+            complete = true;
+            isAlphabetical = Utilities.showcaseBundle.getBoolean("isAlphabetical", true);
             links = Utilities.showcaseBundle.getStringArrayList("links");
             links_filtered = Utilities.showcaseBundle.getStringArrayList("links_filtered");
             names = Utilities.showcaseBundle.getStringArrayList("names");
@@ -182,6 +187,10 @@ public class ShowcaseActivity extends AppCompatActivity {
 
         // decodeStream returns null when the data cannot be decoded as an image.
         x = BitmapFactory.decodeStream(input);
+        input.close();
+        connection.disconnect();
+        // A theme whose icon is not an image keeps its card, without an icon.
+        if (x == null) return null;
 
         // Every icon is scaled to 144 x 144 pixels whatever its source size, so all cards show
         // icons of the same size.
@@ -223,12 +232,12 @@ public class ShowcaseActivity extends AppCompatActivity {
             // is what isAlphabetical = true in onCreate assumes.
             ar = sortJsonArray(ar);
 
-            // Each entry is appended to every list before its icon is fetched. If a download
-            // throws, the outer catch ends the loop, so the string lists can end up one entry
-            // longer than icons.
+            // Each entry's icon is fetched before it is appended to any list. If a download
+            // throws, the outer catch ends the loop and every list keeps the same length.
             for (int i = 0; i < ar.length(); i++) {
 
                 JSONObject ob = ar.getJSONObject(i);
+                Bitmap icon = drawableFromUrl(ob.optString("icon"));
                 links.add(ob.optString("link"));
                 links_filtered.add(ob.optString("link"));
                 names.add(ob.optString("name"));
@@ -239,13 +248,13 @@ public class ShowcaseActivity extends AppCompatActivity {
 
                 // Index i is valid here because this loop is the only writer, and every list
                 // gained exactly one entry above.
-                Bitmap icon = drawableFromUrl(images.get(i));
                 icons.add(icon);
 
                 String description = descriptionBuilder(i);
                 addCard(names.get(i), links.get(i), description, icons.get(i));
 
             }
+            complete = true;
 
 
         }catch (Exception e) {
@@ -488,6 +497,11 @@ public class ShowcaseActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        // A failed, unfinished or never started download is not kept, so the next launch fetches again
+        if (!complete) {
+            super.onBackPressed();
+            return;
+        }
         Bundle b = new Bundle();
         b.putStringArrayList("links", links);
         // The filtered list is reset to the full link list, so reopening the activity starts with
@@ -499,6 +513,7 @@ public class ShowcaseActivity extends AppCompatActivity {
         b.putStringArrayList("prices", prices);
         b.putStringArrayList("types", types);
         b.putParcelableArrayList("icons", icons);
+        b.putBoolean("isAlphabetical", isAlphabetical);
 
         // The static bundle is what onCreate checks first; once it is set, later launches rebuild
         // the cards from these lists and skip the connection check and download.
@@ -537,6 +552,9 @@ public class ShowcaseActivity extends AppCompatActivity {
             // This runs on the UI thread after getThemes has filled cards, so the adapter receives
             // them here.
             setAdapter();
+            if (!complete) {
+                Toast.makeText(ShowcaseActivity.this, R.string.showcase_load_failed, Toast.LENGTH_LONG).show();
+            }
             super.onPostExecute(result);
             // The dismiss is wrapped in a try because the dialog may already be gone by the time
             // the task finishes, for example after the activity has been closed.

@@ -53,6 +53,7 @@ import com.dalrevio.iconpackgenerator.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -215,6 +216,7 @@ public class ThemeMixerActivity extends AppCompatActivity {
                 applicationInfo = getPackageManager().getApplicationInfo(installed.packageName, 128);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                continue;
             }
             if (!(applicationInfo.metaData == null || applicationInfo.metaData.get("IconPackGenerator_Theme") == null || !applicationInfo.metaData.get("IconPackGenerator_Theme").toString().equals("true"))) {
                 // themePackages and themeLabels are filled together, so a spinner position indexes
@@ -232,11 +234,13 @@ public class ThemeMixerActivity extends AppCompatActivity {
                 this.themeLabels.add((String) (labelInfo != null ? packageManager.getApplicationLabel(labelInfo) : "(unknown)"));
             }
         }
-        // The first theme found supplies the initial images. This expects at least one installed
-        // theme package.
-        loadIconsFromPackage(this.themePackages.get(0), "iconback");
-        loadIconsFromPackage(this.themePackages.get(0), "iconmask");
-        loadIconsFromPackage(this.themePackages.get(0), "iconupon");
+        // The first theme found supplies the initial images. With no theme installed the lists
+        // hold only their no_image entries.
+        if (!this.themePackages.isEmpty()) {
+            loadIconsFromPackage(this.themePackages.get(0), "iconback");
+            loadIconsFromPackage(this.themePackages.get(0), "iconmask");
+            loadIconsFromPackage(this.themePackages.get(0), "iconupon");
+        }
         // All three spinners share one adapter over themeLabels, so they always list the same
         // themes in the same order.
         ArrayAdapter arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, this.themeLabels);
@@ -488,8 +492,13 @@ public class ThemeMixerActivity extends AppCompatActivity {
                 if (this.uponBitmaps != null) {
                     this.uponBitmap.compress(Bitmap.CompressFormat.PNG, 100, uponStream);
                 }
+                backStream.close();
+                maskStream.close();
+                uponStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A layer that cannot be written stops the build, reported below
+                throw e;
             }
             // The APK is built from the same source folder the drawables were just written into.
             this.packBuilder.addToZip(Environment.getExternalStorageDirectory() + "/IconPackGenerator/source", Environment.getExternalStorageDirectory() + "/IconPackGenerator/build/iconpack.apk");
@@ -502,6 +511,12 @@ public class ThemeMixerActivity extends AppCompatActivity {
         } catch (Exception e) {
             Analytics.logEventWithAttribute("issue_install_thememixer", "ex", e.getMessage());
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Snackbar.make(ThemeMixerActivity.this.rootView, R.string.build_failed, Snackbar.LENGTH_LONG).show();
+                }
+            });
         }
     }
 
@@ -633,8 +648,11 @@ public class ThemeMixerActivity extends AppCompatActivity {
             Bitmap bitmap = null;
             try {
                 // If an asset fails to open, null is still added, so list positions stay aligned
-                // with fileNames.
-                bitmap = BitmapFactory.decodeStream(assetManager.open("ipg/" + type + "/" + fileNames[i]));
+                // with fileNames. A file that is not an image is left out.
+                InputStream stream = assetManager.open("ipg/" + type + "/" + fileNames[i]);
+                bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
+                if (bitmap == null) continue;
                 bitmap = Bitmap.createScaledBitmap(bitmap, 192, 192, true);
             } catch (IOException e) {
                 e.printStackTrace();

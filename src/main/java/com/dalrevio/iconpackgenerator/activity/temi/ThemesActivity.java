@@ -119,10 +119,11 @@ public class ThemesActivity extends AppCompatActivity {
 
 			try {
 				// Metadata is requested again per package with GET_META_DATA; if the lookup fails,
-				// ai keeps the previous package's info, or stays null on the first one.
+				// for example because the app was just uninstalled, the package is skipped.
 				ai = getPackageManager().getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
+				continue;
 			}
 
 			// An app counts as a theme only when its IconPackGenerator_Theme meta-data reads
@@ -136,12 +137,6 @@ public class ThemesActivity extends AppCompatActivity {
 					//Name and Author
 					String name = ai.metaData.get("IconPackGenerator_Theme_Name").toString();
 					String author = ai.metaData.get("IconPackGenerator_Theme_Author").toString();
-
-					//Save information
-					names.add(name);
-					// The name and package are stored before the icon is loaded, so a failure in
-					// the icon or card step below leaves them without a matching card.
-					this.packages.add(packageInfo.packageName);
 
 					//Get application icon with density
 					Drawable icon = null;
@@ -158,6 +153,12 @@ public class ThemesActivity extends AppCompatActivity {
 					}
 
 					addCard(name, packageInfo.packageName, author, icon);
+
+					//Save information
+					// Stored only after the card, so a failure in the icon or card step leaves the
+					// theme out of every list.
+					names.add(name);
+					this.packages.add(packageInfo.packageName);
 
 				} catch (Exception e) {
 					e.printStackTrace();

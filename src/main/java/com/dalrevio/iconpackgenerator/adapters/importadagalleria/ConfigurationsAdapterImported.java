@@ -29,6 +29,7 @@ public class ConfigurationsAdapterImported extends ArrayAdapter<String>{
     private Canvas canvas;
     private Bitmap iconBitmap;
     private Bitmap canvasBitmap;
+    private final java.util.Set<String> reported = new java.util.HashSet<>();
 
     public ConfigurationsAdapterImported(Context context, String[] paths) {
         super(context, -1, paths);
@@ -74,7 +75,8 @@ public class ConfigurationsAdapterImported extends ArrayAdapter<String>{
 
             imageView.setImageBitmap(canvasBitmap);
             iconBitmap = canvasBitmap;
-        } else {
+        } else if (reported.add(path)) {
+            // Once per file, not on every redraw of its row
             //Imposta alert dialog per problemi con importazione
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(R.string.immagine_non_supportata)

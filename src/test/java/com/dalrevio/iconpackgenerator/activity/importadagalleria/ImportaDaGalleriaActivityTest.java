@@ -62,8 +62,11 @@ public class ImportaDaGalleriaActivityTest extends AppTest {
     @Test
     public void pickedImagesAreCopiedAtIconSizeAndListed() throws Exception {
         ImportaDaGalleriaActivity activity = openImport();
-        File picked = png(new File(activity.getCacheDir(), "picked.png"), 300, 200, Color.BLUE);
+        pick(activity, new File(activity.getCacheDir(), "gone.png"));
+        assertEquals(activity.getString(R.string.immagine_non_supportata), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, storage("images").listFiles().length);
 
+        File picked = png(new File(activity.getCacheDir(), "picked.png"), 300, 200, Color.BLUE);
         pick(activity, picked);
         File[] images = storage("images").listFiles();
         assertEquals(1, images.length);
@@ -106,10 +109,14 @@ public class ImportaDaGalleriaActivityTest extends AppTest {
         org.apache.commons.io.FileUtils.writeStringToFile(storage("images/notes.png"), "text", "UTF-8");
         ImportaDaGalleriaActivity activity = openImport();
         list(activity).getAdapter().getView(0, null, list(activity));
+        list(activity).getAdapter().getView(0, null, list(activity));
 
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.immagine_non_supportata),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        // once, not again on each redraw of the row
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof androidx.appcompat.app.AlertDialog
+                && ((TextView) shown.findViewById(android.R.id.message)).getText().toString().equals(activity.getString(R.string.immagine_non_supportata))).count());
     }
 
     @Test

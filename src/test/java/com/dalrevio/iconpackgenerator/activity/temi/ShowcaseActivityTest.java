@@ -42,28 +42,29 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ShowcaseActivityTest extends AppTest {
 
     private HttpServer server;
+    private String base;
+    private JSONArray themes;
     private final AtomicInteger databaseRequests = new AtomicInteger();
 
     /** Serves a showcase database of three themes, with their icons, on a local port. */
     @Before
     public void serveDatabase() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        JSONArray themes = new JSONArray()
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        themes = new JSONArray()
                 .put(theme("Zed", "paid", "cm", base))
                 .put(theme("Alpha", "free", "standalone", base))
                 .put(theme("Mid", "paid", "substratum", base));
-        byte[] database = new JSONObject().put("ipg", new JSONObject().put("theme", themes))
-                .toString().getBytes(StandardCharsets.UTF_8);
         Bitmap icon = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         icon.eraseColor(Color.GREEN);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         icon.compress(Bitmap.CompressFormat.PNG, 100, png);
         server.createContext("/database.json", exchange -> {
             databaseRequests.incrementAndGet();
-            reply(exchange, database);
+            reply(exchange, ("{\"ipg\":{\"theme\":" + themes + "}}").getBytes(StandardCharsets.UTF_8));
         });
         server.createContext("/icons/", exchange -> reply(exchange, png.toByteArray()));
+        server.createContext("/text/", exchange -> reply(exchange, "not an image".getBytes(StandardCharsets.UTF_8)));
         server.start();
         Utilities.database = base + "/database.json";
         Utilities.showcaseBundle = null;
@@ -158,6 +159,28 @@ public class ShowcaseActivityTest extends AppTest {
     }
 
     @Test
+    public void aThemeWhoseIconIsNotAnImageIsListedWithoutIcon() throws Exception {
+        themes.getJSONObject(2).put("icon", base + "/text/Mid");
+        ShowcaseActivity activity = openShowcase(ConnectivityManager.TYPE_WIFI);
+        assertEquals("Alpha,Mid,Zed", names(activity));
+        assertNull(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) list(activity)
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon_imageview)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aDownloadThatFailsMidListStaysFilterableAndIsFetchedAgain() throws Exception {
+        themes.getJSONObject(2).put("icon", base + "/missing/Mid");
+        ShowcaseActivity activity = openShowcase(ConnectivityManager.TYPE_WIFI);
+        assertEquals("Alpha", names(activity));
+        filter(activity, true, true, false);
+        assertEquals("Alpha", names(activity));
+        activity.onBackPressed();
+        themes.getJSONObject(2).put("icon", base + "/icons/Mid.png");
+        assertEquals("Alpha,Mid,Zed", names(openShowcase(ConnectivityManager.TYPE_WIFI)));
+        assertEquals(2, databaseRequests.get());
+    }
+
+    @Test
     public void aTapOpensTheThemesLinkOnce() {
         ShowcaseActivity activity = openShowcase(ConnectivityManager.TYPE_WIFI);
         list(activity).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.download_button).performClick();
@@ -180,6 +203,10 @@ public class ShowcaseActivityTest extends AppTest {
         again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
+        // a connection that is neither wifi nor mobile loads nothing, and back still closes
+        ShowcaseActivity other = openShowcase(ConnectivityManager.TYPE_ETHERNET);
+        other.onBackPressed();
+        assertTrue(other.isFinishing());
         assertEquals(0, databaseRequests.get());
     }
 

@@ -159,7 +159,12 @@ public class ThemesActivityTest extends AppTest {
 
     @Test
     public void withoutThemesTheScreenSaysSoAndTheMixerAsksForOne() {
-        ThemesActivity activity = openThemes();
+        // a theme app whose launcher icon cannot be shown is not listed either
+        Context context = home();
+        installTheme(context, "blue", "Blue", "Bob", "true");
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo("com.dalrevio.testtheme.blue").applicationInfo.icon = 0;
+        ThemesActivity activity = open(home(), R.id.temi_entry, ThemesActivity.class);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.cardview)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_themes).getVisibility());
         activity.findViewById(R.id.themeComposer).performClick();
         assertEquals(activity.getString(R.string.no_themes), latestDialogMessage());
@@ -168,11 +173,14 @@ public class ThemesActivityTest extends AppTest {
     @Test
     public void withoutProTheMixerEntryExplainsAndTheMixerDoesNotBuild() {
         ThemesActivity activity = openThemes("red");
+        // the theme is uninstalled while the list is open: the mixer then opens without themes
+        shadowOf(activity.getPackageManager()).removePackage("com.dalrevio.testtheme.red");
         activity.findViewById(R.id.themeComposer).performClick();
         assertEquals(activity.getString(R.string.theme_composer_explanation), latestDialogMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         ThemeMixerActivity mixer = start(activity, ThemeMixerActivity.class);
+        assertEquals(1, count(mixer, R.id.listView_iconback));
 
         mixer.findViewById(R.id.buildPack).performClick();
         idle();
