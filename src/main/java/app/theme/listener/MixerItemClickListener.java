@@ -17,10 +17,10 @@ public class MixerItemClickListener implements
 	public final String target;
 
 	public MixerItemClickListener(
-			ThemeMixerActivity thememixerActivity,
-			String id) {
-		this.activity=thememixerActivity;
-		this.target=id;
+			ThemeMixerActivity activity,
+			String target) {
+		this.activity=activity;
+		this.target=target;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class MixerItemClickListener implements
 				this.activity.uponBitmap=this.activity.uponBitmaps.get(position);
 		}
 		// Runs for any target, so an unknown target still redraws with unchanged layers.
-		ThemeMixerActivity.runRefreshPreview(this.activity);
+		this.activity.refreshPreview();
 	}
 
 }

@@ -17,10 +17,10 @@ public class ThemeViewItemClickListener implements
 	public final String target;
 
 	public ThemeViewItemClickListener(
-			ThemeViewActivity thememixerActivity,
-			String id) {
-		this.activity=thememixerActivity;
-		this.target=id;
+			ThemeViewActivity activity,
+			String target) {
+		this.activity=activity;
+		this.target=target;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class ThemeViewItemClickListener implements
 				this.activity.uponBitmap=this.activity.uponBitmaps.get(position);
 		}
 		// Runs for any target, so an unknown target still redraws with unchanged layers.
-		ThemeViewActivity.runRefreshPreview(this.activity);
+		this.activity.refreshPreview();
 	}
 
 }

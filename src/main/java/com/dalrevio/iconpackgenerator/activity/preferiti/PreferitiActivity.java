@@ -115,7 +115,7 @@ public class PreferitiActivity extends AppCompatActivity
 		@Override
 		public Void doInBackground(Void... params)
 		{
-			runInstall(PreferitiActivity.this, position);
+			installIconPack(position);
 			return null;
 		}
 
@@ -132,11 +132,6 @@ public class PreferitiActivity extends AppCompatActivity
 			}
 			super.onPostExecute(aVoid);
 		}
-	}
-
-	public static void runInstall(PreferitiActivity preferitiActivity, int position)
-	{
-		preferitiActivity.installIconPack(position);
 	}
 
 	@Override

@@ -79,10 +79,6 @@ public class ThemeMixerActivity extends AppCompatActivity {
 
     public CoordinatorLayout rootView;
 
-    public static void runInstallIconPack(ThemeMixerActivity activity, Context context) {
-        activity.installIconPack();
-    }
-
     public void buildPack(View view) {
         // Building the pack requires the PRO preference; otherwise only an informational dialog is
         // shown.
@@ -93,7 +89,7 @@ public class ThemeMixerActivity extends AppCompatActivity {
             builder.setMessage(R.string.mixer_preview_lock);
             builder.setCancelable(true);
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
-                @Override // android.content.DialogInterface.OnClickListener
+                @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                 }
             };
@@ -112,15 +108,14 @@ public class ThemeMixerActivity extends AppCompatActivity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request 100 is the install of the generated pack and 101 is the uninstall of an older
-        // copy. In both, resultCode 1 is RESULT_FIRST_USER, treated as failure, and -1 is
-        // RESULT_OK.
+        // copy. In both, RESULT_FIRST_USER is treated as failure.
         if (requestCode != 100) {
             if (requestCode == 101) {
-                if (resultCode == 1) {
-                    Snackbar.make(this.rootView, (int) R.string.uninstall_failed, Snackbar.LENGTH_LONG).show();
+                if (resultCode == RESULT_FIRST_USER) {
+                    Snackbar.make(this.rootView, R.string.uninstall_failed, Snackbar.LENGTH_LONG).show();
                 } else {
                     // Once the old copy has been uninstalled, the pack is built and installed
                     // again.
@@ -130,7 +125,7 @@ public class ThemeMixerActivity extends AppCompatActivity {
         } else {
             // The build's working files are cleaned whatever the install result.
             this.packBuilder.deleteWorkFolders();
-            if (resultCode == 1) {
+            if (resultCode == RESULT_FIRST_USER) {
                 Analytics.logEvent("ThemeMixerActivity_errore_installazione");
                 // An install failure with the package already present shows a prompt to uninstall
                 // it first. Its result comes back as request 101.
@@ -138,13 +133,13 @@ public class ThemeMixerActivity extends AppCompatActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage(R.string.need_uninstall_message);
                     DialogInterface.OnClickListener uninstallListener = new DialogInterface.OnClickListener() {
-                        @Override // android.content.DialogInterface.OnClickListener
+                        @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
-                            Uri parse = Uri.parse("package:com.dalrevio.iconpackgenerated");
-                            Intent intent = new Intent("android.intent.action.UNINSTALL_PACKAGE", parse);
+                            Uri packageUri = Uri.parse("package:com.dalrevio.iconpackgenerated");
+                            Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, packageUri);
                             // RETURN_RESULT makes the uninstaller report its outcome to
                             // onActivityResult.
-                            intent.putExtra("android.intent.extra.RETURN_RESULT", true);
+                            intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
                             ThemeMixerActivity.this.startActivityForResult(intent, 101);
                         }
                     };
@@ -152,8 +147,8 @@ public class ThemeMixerActivity extends AppCompatActivity {
                     builder.setCancelable(true);
                     builder.show();
                 }
-            } else if (resultCode == -1) {
-                Snackbar.make(this.rootView, (int) R.string.install_ok, Snackbar.LENGTH_LONG).show();
+            } else if (resultCode == RESULT_OK) {
+                Snackbar.make(this.rootView, R.string.install_ok, Snackbar.LENGTH_LONG).show();
             }
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -162,7 +157,7 @@ public class ThemeMixerActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_themecomposer);
+        setContentView(R.layout.activity_themecomposer);
         this.rootView = (CoordinatorLayout) findViewById(R.id.root_view);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -177,7 +172,7 @@ public class ThemeMixerActivity extends AppCompatActivity {
         this.backSpinner = (Spinner) findViewById(R.id.spinner_iconback);
         this.maskSpinner = (Spinner) findViewById(R.id.spinner_iconmask);
         this.uponSpinner = (Spinner) findViewById(R.id.spinner_iconupon);
-        this.testIcon = BitmapFactory.decodeResource(getResources(), (int) R.drawable.ic_droid);
+        this.testIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_droid);
         loadThemes();
         // Each layer starts with the first image in its list, and the transparent image is used if
         // a list is empty.
@@ -209,11 +204,11 @@ public class ThemeMixerActivity extends AppCompatActivity {
      */
     public void loadThemes() {
         ApplicationInfo applicationInfo = null;
-        // Flag 128 is GET_META_DATA. A package counts as a theme only when its meta-data key
-        // IconPackGenerator_Theme reads "true".
-        for (ApplicationInfo installed : getPackageManager().getInstalledApplications(128)) {
+        // A package counts as a theme only when its meta-data key IconPackGenerator_Theme reads
+        // "true".
+        for (ApplicationInfo installed : getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA)) {
             try {
-                applicationInfo = getPackageManager().getApplicationInfo(installed.packageName, 128);
+                applicationInfo = getPackageManager().getApplicationInfo(installed.packageName, PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 continue;
@@ -292,12 +287,6 @@ public class ThemeMixerActivity extends AppCompatActivity {
             this.uponListView = (ListView) findViewById(R.id.listView_iconupon);
             this.uponListView.setAdapter(uponAdapter);
             this.uponListView.setOnItemClickListener(new MixerItemClickListener(this, "iconupon"));
-            this.backListView.setAdapter(backAdapter);
-            this.backListView.setOnItemClickListener(new MixerItemClickListener(this, "iconback"));
-            this.maskListView.setAdapter(maskAdapter);
-            this.maskListView.setOnItemClickListener(new MixerItemClickListener(this, "iconmask"));
-            this.uponListView.setAdapter(uponAdapter);
-            this.uponListView.setOnItemClickListener(new MixerItemClickListener(this, "iconupon"));
             return true;
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -311,7 +300,7 @@ public class ThemeMixerActivity extends AppCompatActivity {
     }
 
     public void resetTestIcon(View view) {
-        this.testIcon = BitmapFactory.decodeResource(getResources(), (int) R.drawable.ic_droid);
+        this.testIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_droid);
         refreshPreview();
     }
 
@@ -320,19 +309,17 @@ public class ThemeMixerActivity extends AppCompatActivity {
         // entry from it.
         if (this.installedIcons == null) {
             List<ApplicationInfo> installedApplications = getPackageManager().getInstalledApplications(0);
-            this.installedIcons = new ArrayList();
+            this.installedIcons = new ArrayList<>();
             for (int i = 0; i < installedApplications.size(); i++) {
                 ApplicationInfo applicationInfo = installedApplications.get(i);
-                // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM, so only user-installed apps supply
-                // test icons.
-                if ((applicationInfo.flags & 1) != 0) {
+                // Only user-installed apps supply test icons.
+                if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                     continue;
                 } else {
                     Drawable drawable = null;
                     try {
-                        // Flag 2 is CONTEXT_IGNORE_SECURITY; the context is needed only to read
-                        // the other app's icon resource.
-                        Context packageContext = createPackageContext(applicationInfo.packageName, 2);
+                        // The context is needed only to read the other app's icon resource.
+                        Context packageContext = createPackageContext(applicationInfo.packageName, Context.CONTEXT_IGNORE_SECURITY);
                         // Prefer the xxxhdpi icon, fall back to the default density
                         try {
                             // 640 is the xxxhdpi density, so the largest icon variant is asked for
@@ -382,7 +369,7 @@ public class ThemeMixerActivity extends AppCompatActivity {
         public BuildPackTask() {
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPreExecute() {
             // The dialog has indeterminate progress and cannot be cancelled, so the user waits
             // until the build thread finishes.
@@ -391,11 +378,11 @@ public class ThemeMixerActivity extends AppCompatActivity {
 
         public Void doInBackground(Void... params) {
             // The whole build and install runs on the AsyncTask worker thread.
-            ThemeMixerActivity.runInstallIconPack(ThemeMixerActivity.this, ThemeMixerActivity.this);
+            ThemeMixerActivity.this.installIconPack();
             return null;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
@@ -413,7 +400,7 @@ public class ThemeMixerActivity extends AppCompatActivity {
         public LoadAppsTask() {
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPreExecute() {
             this.dialog = ProgressDialog.show(ThemeMixerActivity.this, null, ThemeMixerActivity.this.getString(R.string.retreiving_installed_app), true, false);
         }
@@ -423,7 +410,7 @@ public class ThemeMixerActivity extends AppCompatActivity {
             return null;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPostExecute(Void result) {
             try {
                 this.dialog.dismiss();
@@ -524,7 +511,7 @@ public class ThemeMixerActivity extends AppCompatActivity {
         // The layers are built and set on the UI thread, because this method is also called from
         // LoadAppsTask's background thread through loadRandomTestIcon.
         runOnUiThread(new Thread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 int count;
                 if (ThemeMixerActivity.this.backBitmaps != null) {
@@ -554,7 +541,7 @@ public class ThemeMixerActivity extends AppCompatActivity {
                     Bitmap mask = ThemeMixerActivity.this.maskBitmap;
                     Bitmap masked = Bitmap.createBitmap(192, 192, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(masked);
-                    Paint paint = new Paint(1);
+                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     // Cut the mask shape out of the test icon
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                     // The icon sits inset by 29 px on each side, so it fills a 134x134 box centred
@@ -580,28 +567,24 @@ public class ThemeMixerActivity extends AppCompatActivity {
         }));
     }
 
-    public static void runRefreshPreview(ThemeMixerActivity activity) {
-        activity.refreshPreview();
-    }
-
     /**
      * Adds the no_image entry to the named list and rebuilds that list view's adapter and click
      * listener. Names other than the three layer types are ignored.
      */
-    public final void addNoImageItem(String str) {
-        if (str.equals("iconback")) {
+    public final void addNoImageItem(String type) {
+        if (type.equals("iconback")) {
             this.backBitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_image));
             ThemePreviewAdapter adapter = new ThemePreviewAdapter(this, this.backBitmaps.toArray(new Bitmap[this.backBitmaps.size()]), this.showLabels);
             this.backListView = (ListView) findViewById(R.id.listView_iconback);
             this.backListView.setAdapter(adapter);
             this.backListView.setOnItemClickListener(new MixerItemClickListener(this, "iconback"));
-        } else if (str.equals("iconmask")) {
+        } else if (type.equals("iconmask")) {
             this.maskBitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_image));
             ThemePreviewAdapter adapter = new ThemePreviewAdapter(this, this.maskBitmaps.toArray(new Bitmap[this.maskBitmaps.size()]), this.showLabels);
             this.maskListView = (ListView) findViewById(R.id.listView_iconmask);
             this.maskListView.setAdapter(adapter);
             this.maskListView.setOnItemClickListener(new MixerItemClickListener(this, "iconmask"));
-        } else if (str.equals("iconupon")) {
+        } else if (type.equals("iconupon")) {
             this.uponBitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_image));
             ThemePreviewAdapter adapter = new ThemePreviewAdapter(this, this.uponBitmaps.toArray(new Bitmap[this.uponBitmaps.size()]), this.showLabels);
             this.uponListView = (ListView) findViewById(R.id.listView_iconupon);
