@@ -93,16 +93,16 @@ public class ShowcaseListAdapter extends RecyclerView.Adapter<ShowcaseListAdapte
         public TextView type = null;
         public Button downloadButton = null;
 
-        public ShowcaseViewHolder(View filterRequestItemLayoutView)
+        public ShowcaseViewHolder(View itemView)
         {
-            super(filterRequestItemLayoutView);
-            CardView cv = (CardView) filterRequestItemLayoutView.findViewById(R.id.card_view);
-            icon = (ImageView) filterRequestItemLayoutView.findViewById(R.id.icon_imageview);
-            title = (TextView) filterRequestItemLayoutView.findViewById(R.id.themename_text);
-            author = (TextView) filterRequestItemLayoutView.findViewById(R.id.themename_author);
-            price = (TextView) filterRequestItemLayoutView.findViewById(R.id.theme_price);
-            type = (TextView) filterRequestItemLayoutView.findViewById(R.id.theme_type);
-            downloadButton = (Button) filterRequestItemLayoutView.findViewById(R.id.download_button);
+            super(itemView);
+            CardView cv = (CardView) itemView.findViewById(R.id.card_view);
+            icon = (ImageView) itemView.findViewById(R.id.icon_imageview);
+            title = (TextView) itemView.findViewById(R.id.themename_text);
+            author = (TextView) itemView.findViewById(R.id.themename_author);
+            price = (TextView) itemView.findViewById(R.id.theme_price);
+            type = (TextView) itemView.findViewById(R.id.theme_type);
+            downloadButton = (Button) itemView.findViewById(R.id.download_button);
         }
     }
 

@@ -89,16 +89,16 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
         public Button openButton = null;
         public Button uninstallButton = null;
 
-        public ThemeViewHolder(View filterRequestItemLayoutView)
+        public ThemeViewHolder(View itemView)
         {
-            super(filterRequestItemLayoutView);
+            super(itemView);
             // The card view is looked up but not kept.
-            CardView cv = (CardView) filterRequestItemLayoutView.findViewById(R.id.card_view);
-            icon = (ImageView) filterRequestItemLayoutView.findViewById(R.id.icon_imageview);
-            title = (TextView) filterRequestItemLayoutView.findViewById(R.id.themename_text);
-            author = (TextView) filterRequestItemLayoutView.findViewById(R.id.themename_author);
-            openButton = (Button) filterRequestItemLayoutView.findViewById(R.id.open_button);
-            uninstallButton = (Button) filterRequestItemLayoutView.findViewById(R.id.uninstall_button);
+            CardView cv = (CardView) itemView.findViewById(R.id.card_view);
+            icon = (ImageView) itemView.findViewById(R.id.icon_imageview);
+            title = (TextView) itemView.findViewById(R.id.themename_text);
+            author = (TextView) itemView.findViewById(R.id.themename_author);
+            openButton = (Button) itemView.findViewById(R.id.open_button);
+            uninstallButton = (Button) itemView.findViewById(R.id.uninstall_button);
 
         }
 

@@ -12,7 +12,7 @@ public class NewsOkListener implements DialogInterface.OnClickListener {
     /**
      * The argument is accepted but not kept.
      */
-    public NewsOkListener(NewsInfo ainfo) {
+    public NewsOkListener(NewsInfo info) {
     }
 
     @Override

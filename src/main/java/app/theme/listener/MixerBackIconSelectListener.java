@@ -12,8 +12,8 @@ import com.dalrevio.iconpackgenerator.activity.temi.ThemeMixerActivity;
 public class MixerBackIconSelectListener implements AdapterView.OnItemSelectedListener {
 
 	public final ThemeMixerActivity activity;
-	public MixerBackIconSelectListener(ThemeMixerActivity thememixerActivity){
-		this.activity=thememixerActivity;
+	public MixerBackIconSelectListener(ThemeMixerActivity activity){
+		this.activity=activity;
 	}
 
 	@Override

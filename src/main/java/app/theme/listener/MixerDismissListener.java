@@ -9,7 +9,7 @@ import com.dalrevio.iconpackgenerator.activity.temi.ThemeMixerActivity;
  */
 public class MixerDismissListener implements DialogInterface.OnClickListener {
 
-	public MixerDismissListener(ThemeMixerActivity showcaseActivity){
+	public MixerDismissListener(ThemeMixerActivity activity){
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.dalrevio.iconpackgenerator.activity.temi.ThemeMixerActivity;
 public class MixerMaskIconSelectListener implements AdapterView.OnItemSelectedListener {
 
 	public final ThemeMixerActivity activity;
-	public MixerMaskIconSelectListener(ThemeMixerActivity thememixerActivity){
-		this.activity=thememixerActivity;
+	public MixerMaskIconSelectListener(ThemeMixerActivity activity){
+		this.activity=activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.dalrevio.iconpackgenerator.activity.temi.ThemeMixerActivity;
 public class MixerUponIconSelectListener implements AdapterView.OnItemSelectedListener {
 
 	public final ThemeMixerActivity activity;
-	public MixerUponIconSelectListener(ThemeMixerActivity thememixerActivity){
-		this.activity=thememixerActivity;
+	public MixerUponIconSelectListener(ThemeMixerActivity activity){
+		this.activity=activity;
 	}
 
 	@Override

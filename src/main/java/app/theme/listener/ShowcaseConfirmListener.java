@@ -5,8 +5,7 @@ import android.content.DialogInterface;
 import com.dalrevio.iconpackgenerator.activity.temi.ShowcaseActivity;
 
 /**
- * Dialog button that closes the dialog before handing confirmation to the activity's static
- * confirm.
+ * Dialog button that closes the dialog and checks the connection again.
  */
 public class ShowcaseConfirmListener implements DialogInterface.OnClickListener {
 

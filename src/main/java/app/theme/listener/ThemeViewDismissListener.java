@@ -9,7 +9,7 @@ import com.dalrevio.iconpackgenerator.activity.temi.ThemeViewActivity;
  */
 public class ThemeViewDismissListener implements DialogInterface.OnClickListener {
 
-	public ThemeViewDismissListener(ThemeViewActivity showcaseActivity){
+	public ThemeViewDismissListener(ThemeViewActivity activity){
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.dalrevio.iconpackgenerator.activity.temi.ThemesActivity;
  */
 public class ThemesCancelListener implements DialogInterface.OnClickListener {
 
-	public ThemesCancelListener(ThemesActivity caseActivity){
+	public ThemesCancelListener(ThemesActivity activity){
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.dalrevio.iconpackgenerator.activity.temi.ThemesActivity;
  */
 public class ThemesDismissListener implements DialogInterface.OnClickListener {
 
-	public ThemesDismissListener(ThemesActivity caseActivity){
+	public ThemesDismissListener(ThemesActivity activity){
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.dalrevio.iconpackgenerator.activity.temi.ThemesActivity;
  */
 public class ThemesNeutralListener implements DialogInterface.OnClickListener {
 
-	public ThemesNeutralListener(ThemesActivity caseActivity){
+	public ThemesNeutralListener(ThemesActivity activity){
 	}
 
 	@Override
