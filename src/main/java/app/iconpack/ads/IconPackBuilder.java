@@ -132,16 +132,16 @@ public class IconPackBuilder {
     {
         try {
 
-            String webInputPath = Environment.getExternalStorageDirectory() + "/IconPackGenerator/build/iconpack.apk";
-            String webOutputPath = Environment.getExternalStorageDirectory() + "/IconPackGenerator/build/iconpack_signed.apk";
-            Log.i("Sign APK", "Going to create signed apk in:" + webOutputPath);
+            String inputPath = Environment.getExternalStorageDirectory() + "/IconPackGenerator/build/iconpack.apk";
+            String outputPath = Environment.getExternalStorageDirectory() + "/IconPackGenerator/build/iconpack_signed.apk";
+            Log.i("Sign APK", "Going to create signed apk in:" + outputPath);
 
             ZipSigner signer = new ZipSigner();
 
             // key mode: sign with the test key
             signer.setKeymode("testkey");
 
-            signer.signZip(webInputPath, webOutputPath);
+            signer.signZip(inputPath, outputPath);
         } catch (Throwable e) {
             Log.e("Signing apk", "Error while signing apk to external directory", e);
             e.printStackTrace();
@@ -199,28 +199,28 @@ public class IconPackBuilder {
         final String folderImages = Environment.getExternalStorageDirectory() + "/IconPackGenerator/images";
         final String folderFavourites = Environment.getExternalStorageDirectory() + "/IconPackGenerator/favourites";
 
-        File folder1 = new File(folderParent);
-        if (!folder1.exists()) {
-            folder1.mkdir();
+        File parent = new File(folderParent);
+        if (!parent.exists()) {
+            parent.mkdir();
         }
-        File folder2 = new File(folderSource);
-        if (!folder2.exists()) {
-            folder2.mkdir();
-        }
-
-        File folder3 = new File(folderBuild);
-        if (!folder3.exists()) {
-            folder3.mkdir();
+        File source = new File(folderSource);
+        if (!source.exists()) {
+            source.mkdir();
         }
 
-        File folder4 = new File(folderImages);
-        if (!folder4.exists()) {
-            folder4.mkdir();
+        File build = new File(folderBuild);
+        if (!build.exists()) {
+            build.mkdir();
         }
 
-        File folder5 = new File(folderFavourites);
-        if (!folder5.exists()) {
-            folder5.mkdir();
+        File images = new File(folderImages);
+        if (!images.exists()) {
+            images.mkdir();
+        }
+
+        File favourites = new File(folderFavourites);
+        if (!favourites.exists()) {
+            favourites.mkdir();
         }
 
     }

@@ -22,31 +22,31 @@ public class MainActivityMenuListener implements Drawer.OnDrawerItemClickListene
 			case 1:
 				break;
 			case 3:
-				MainActivity.callOpenIntro(activity);
+				MainActivity.openIntro(activity);
 				break;
 			case 4:
-				MainActivity.callOpenFaqs(activity);
+				MainActivity.openFaqs(activity);
 				break;
 			case 5:
-				MainActivity.callOpenSettings(activity);
+				MainActivity.openSettings(activity);
 				break;
 			case 7:
-				MainActivity.callSendEmail(activity);
+				MainActivity.sendEmail(activity);
 				break;
 			case 8:
 				activity.openStayUpdated();
 				break;
 			case 9:
-				MainActivity.callOpenPlayStore(activity);
+				MainActivity.openPlayStore(activity);
 				break;
 			case 10:
-				MainActivity.callShareApp(activity);
+				MainActivity.shareApp(activity);
 				break;
 			case 11:
-				MainActivity.callOpenOtherApps(activity);
+				MainActivity.openOtherApps(activity);
 				break;
 			case 12:
-				MainActivity.callOpenPrivacyPolicy(activity);
+				MainActivity.openPrivacyPolicy(activity);
 				break;
 		}
 		// Returning false is passed back to the caller for every position.

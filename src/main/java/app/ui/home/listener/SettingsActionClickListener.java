@@ -15,6 +15,6 @@ public class SettingsActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SettingsActivity.handleFirstAction(activity);
+		SettingsActivity.changeConsent(activity);
 	}
 }

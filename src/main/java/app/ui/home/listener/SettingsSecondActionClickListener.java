@@ -16,6 +16,6 @@ public class SettingsSecondActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SettingsActivity.handleSecondAction(activity);
+		SettingsActivity.openPrivacyPolicy(activity);
 	}
 }

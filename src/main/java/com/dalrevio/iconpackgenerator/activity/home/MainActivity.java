@@ -110,19 +110,19 @@ public class MainActivity extends AppCompatActivity implements IAdsUtilsListener
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(link))));
     }
 
-    public static void callOpenIntro(MainActivity activity) {
+    public static void openIntro(MainActivity activity) {
         activity.showText(R.string.drawer_intro, R.string.intro_text);
     }
 
-    public static void callOpenFaqs(MainActivity activity) {
+    public static void openFaqs(MainActivity activity) {
         activity.showText(R.string.drawer_faqs, R.string.faqs_text);
     }
 
-    public static void callOpenSettings(MainActivity activity) {
+    public static void openSettings(MainActivity activity) {
         activity.startActivity(new Intent(activity, SettingsActivity.class));
     }
 
-    public static void callSendEmail(MainActivity activity) {
+    public static void sendEmail(MainActivity activity) {
         RateAppFactory.contact(activity);
     }
 
@@ -145,22 +145,22 @@ public class MainActivity extends AppCompatActivity implements IAdsUtilsListener
         dialog.getButton(android.app.AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new ShareListener(info, info.link, this, dialog));
     }
 
-    public static void callOpenPlayStore(MainActivity activity) {
+    public static void openPlayStore(MainActivity activity) {
         RateAppFactory.rateapp(activity);
     }
 
-    public static void callShareApp(MainActivity activity) {
+    public static void shareApp(MainActivity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_text) + " " + activity.getString(R.string.google_play_app_link));
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.drawer_share)));
     }
 
-    public static void callOpenOtherApps(MainActivity activity) {
+    public static void openOtherApps(MainActivity activity) {
         activity.openLink(R.string.other_apps_link);
     }
 
-    public static void callOpenPrivacyPolicy(MainActivity activity) {
+    public static void openPrivacyPolicy(MainActivity activity) {
         activity.openLink(R.string.adsutils_privacy_policy_url);
     }
 }

@@ -36,7 +36,7 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * Opens the consent form again; the new choice is stored and the next ad is requested with it.
      */
-    public static void handleFirstAction(final SettingsActivity activity) {
+    public static void changeConsent(final SettingsActivity activity) {
         new AdsUtils(activity, new IAdsUtilsListener() {
             @Override
             public void canShowAds() {
@@ -45,7 +45,7 @@ public class SettingsActivity extends AppCompatActivity {
         }).showConsent();
     }
 
-    public static void handleSecondAction(SettingsActivity activity) {
+    public static void openPrivacyPolicy(SettingsActivity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.adsutils_privacy_policy_url))));
     }
 }

@@ -75,17 +75,17 @@ public class ManualeActivity extends AppCompatActivity {
     private int iconback_firstColor, iconback_secondColor, iconback_borderColor;
     public int iconback_spinner_direction;
     public float iconback_radius,iconback_borderThickness, otheroptions_transparency_percentage;
-    private JSONArray ar;
+    private JSONArray favourites;
     private Bitmap test_icon;
     private List<Bitmap> installedIcons;
     private int howManyInstalledIcons;
-    public IconPackBuilder sharedCode;
+    public IconPackBuilder packBuilder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personalization);
-        sharedCode = new IconPackBuilder();
+        packBuilder = new IconPackBuilder();
         test_icon = BitmapFactory.decodeResource(getResources(),R.drawable.ic_droid);
         FloatingActionButton fabBuild = (FloatingActionButton) findViewById(R.id.fabBuild);
         fabBuild.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class ManualeActivity extends AppCompatActivity {
 
         // Loaded before the extras branch below, which reads the favourite at the given position
         // from it.
-        ar = sharedCode.getFavourites();
+        favourites = packBuilder.getFavourites();
 
         initializeXML();
         initializeComponentsBehaviour();
@@ -131,7 +131,7 @@ public class ManualeActivity extends AppCompatActivity {
             int position = extras.getInt("position");
             JSONObject ob = null;
             try {
-                ob = ar.getJSONObject(position);
+                ob = favourites.getJSONObject(position);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -177,7 +177,7 @@ public class ManualeActivity extends AppCompatActivity {
         b = Bitmap.createBitmap(192, 192, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(b);
         updateImage();
-        sharedCode.createFolders();
+        packBuilder.createFolders();
     }
 
     private void initializeXML() {
@@ -455,18 +455,18 @@ public class ManualeActivity extends AppCompatActivity {
      */
     private void doAll(Context ctx) {
         // 1) Delete everything from source and build folders
-        sharedCode.deleteWorkFolders();
+        packBuilder.deleteWorkFolders();
 
         // 2) Create necessary folders
-        sharedCode.createFolders();
+        packBuilder.createFolders();
 
         // 3) Copy the original zip from the assets folder
-        sharedCode.copyRawIconPack(this);
+        packBuilder.copyRawIconPack(this);
 
         // 4) Unzip previously copied zip
         String source = Environment.getExternalStorageDirectory() + "/IconPackGenerator/iconpack.zip";
         String destination = Environment.getExternalStorageDirectory() + "/IconPackGenerator/source";
-        sharedCode.extractZip(source, destination);
+        packBuilder.extractZip(source, destination);
 
         // 5) Get images user set using personalization features
         getNewImage();
@@ -474,15 +474,15 @@ public class ManualeActivity extends AppCompatActivity {
         // 6) Build apk
         source = Environment.getExternalStorageDirectory() + "/IconPackGenerator/source";
         destination = Environment.getExternalStorageDirectory() + "/IconPackGenerator/build/iconpack.apk";
-        sharedCode.addToZip(source, destination);
+        packBuilder.addToZip(source, destination);
 
         // 7) Sign apk and open the installer
-        sharedCode.signApk();
+        packBuilder.signApk();
         // Opens the package installer on the signed APK that signApk leaves in the build folder.
-        sharedCode.installApk(this);
+        packBuilder.installApk(this);
 
         // 8) delete content from Source folder
-        sharedCode.deleteSourceFolder();
+        packBuilder.deleteSourceFolder();
     }
 
     /**
@@ -607,7 +607,7 @@ public class ManualeActivity extends AppCompatActivity {
     private void editSave() {
 
         // Reads the favourites file again so the edit is applied to what is currently stored.
-        JSONArray ar = sharedCode.getFavourites();
+        JSONArray favourites = packBuilder.getFavourites();
         File localPath = new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/favourites/favourites.txt");
 
         int direction=0;
@@ -653,9 +653,9 @@ public class ManualeActivity extends AppCompatActivity {
             }
             // Copies every entry unchanged except the one at position, which is replaced by the
             // new object. The list keeps its length and order.
-            for(int i=0;i<ar.length();i++) {
+            for(int i=0;i<favourites.length();i++) {
                 if(i!=position) {
-                    newAr.put(ar.getJSONObject(i));
+                    newAr.put(favourites.getJSONObject(i));
                 } else {
                     newAr.put(ob);
                 }
@@ -674,7 +674,7 @@ public class ManualeActivity extends AppCompatActivity {
     private void completeSave() {
 
         // Appends a new entry to the current favourites, then rewrites the whole file.
-        JSONArray ar = sharedCode.getFavourites();
+        JSONArray favourites = packBuilder.getFavourites();
         File localPath = new File(Environment.getExternalStorageDirectory() + "/IconPackGenerator/favourites/favourites.txt");
 
         int direction=0;
@@ -706,10 +706,10 @@ public class ManualeActivity extends AppCompatActivity {
             ob.put("iconback_borderscolor",iconback_borderColor);
             ob.put("iconback_bordersthickness",iconback_borderThickness);
             ob.put("transparency",opacity);
-            ar.put(ob);
+            favourites.put(ob);
 
             JSONObject main = new JSONObject();
-            main.put("Favourites",ar);
+            main.put("Favourites",favourites);
             FileUtils.writeStringToFile(localPath, main.toString());
         } catch(Exception ex) {
             ex.printStackTrace();

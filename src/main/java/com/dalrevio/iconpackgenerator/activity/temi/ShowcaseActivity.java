@@ -179,22 +179,22 @@ public class ShowcaseActivity extends AppCompatActivity {
     }
 
     private Bitmap drawableFromUrl(String url) throws IOException {
-        Bitmap x;
+        Bitmap downloaded;
 
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.connect();
         InputStream input = connection.getInputStream();
 
         // decodeStream returns null when the data cannot be decoded as an image.
-        x = BitmapFactory.decodeStream(input);
+        downloaded = BitmapFactory.decodeStream(input);
         input.close();
         connection.disconnect();
         // A theme whose icon is not an image keeps its card, without an icon.
-        if (x == null) return null;
+        if (downloaded == null) return null;
 
         // Every icon is scaled to 144 x 144 pixels whatever its source size, so all cards show
         // icons of the same size.
-        Bitmap bitmap = Bitmap.createScaledBitmap(x, 144, 144, true);
+        Bitmap bitmap = Bitmap.createScaledBitmap(downloaded, 144, 144, true);
 
         return bitmap;
 
