@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -46,9 +47,9 @@ public class ConfigPreviewAdapter
     // recent row's drawing and convertView is never reused.
     this.preview = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
     this.canvas = new Canvas(this.preview);
-    this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-    View rowView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.configurations_adapter, parent, false);
-    ImageView imageView = (ImageView)rowView.findViewById(R.id.img);
+    this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+    View rowView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.configurations_adapter, parent, false);
+    ImageView imageView = rowView.findViewById(R.id.img);
     // optString returns "" for a missing key, and parseInt then throws NumberFormatException, so
     // every key below must be present and numeric.
     int firstColor = Integer.parseInt(this.configs[position].optString("iconback_firstcolor"));

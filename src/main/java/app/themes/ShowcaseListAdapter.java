@@ -52,7 +52,6 @@ public class ShowcaseListAdapter extends RecyclerView.Adapter<ShowcaseListAdapte
         // - replace the contents of the view with that element
         holder.title.setText(items.get(position).name);
         holder.author.setText(items.get(position).author);
-        holder.author.setText(items.get(position).author);
         // setText takes this as text; a null price gives an empty view.
         holder.price.setText(items.get(position).getPrice());
         holder.type.setText(items.get(position).type);
@@ -67,11 +66,10 @@ public class ShowcaseListAdapter extends RecyclerView.Adapter<ShowcaseListAdapte
     public ShowcaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // create a new view
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.themecard_showcase_adapter, parent, false);
 
-        ShowcaseViewHolder vh = new ShowcaseViewHolder(v);
-        return vh;
+        return new ShowcaseViewHolder(v);
     }
 
     @Override
@@ -96,13 +94,13 @@ public class ShowcaseListAdapter extends RecyclerView.Adapter<ShowcaseListAdapte
         public ShowcaseViewHolder(View itemView)
         {
             super(itemView);
-            CardView cv = (CardView) itemView.findViewById(R.id.card_view);
-            icon = (ImageView) itemView.findViewById(R.id.icon_imageview);
-            title = (TextView) itemView.findViewById(R.id.themename_text);
-            author = (TextView) itemView.findViewById(R.id.themename_author);
-            price = (TextView) itemView.findViewById(R.id.theme_price);
-            type = (TextView) itemView.findViewById(R.id.theme_type);
-            downloadButton = (Button) itemView.findViewById(R.id.download_button);
+            CardView cv = itemView.findViewById(R.id.card_view);
+            icon = itemView.findViewById(R.id.icon_imageview);
+            title = itemView.findViewById(R.id.themename_text);
+            author = itemView.findViewById(R.id.themename_author);
+            price = itemView.findViewById(R.id.theme_price);
+            type = itemView.findViewById(R.id.theme_type);
+            downloadButton = itemView.findViewById(R.id.download_button);
         }
     }
 

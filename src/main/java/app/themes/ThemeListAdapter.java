@@ -65,11 +65,10 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
     public ThemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // create a new view
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.themecard_adapter, parent, false);
 
-        ThemeViewHolder vh = new ThemeViewHolder(v);
-        return vh;
+        return new ThemeViewHolder(v);
     }
 
     @Override
@@ -93,12 +92,12 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
         {
             super(itemView);
             // The card view is looked up but not kept.
-            CardView cv = (CardView) itemView.findViewById(R.id.card_view);
-            icon = (ImageView) itemView.findViewById(R.id.icon_imageview);
-            title = (TextView) itemView.findViewById(R.id.themename_text);
-            author = (TextView) itemView.findViewById(R.id.themename_author);
-            openButton = (Button) itemView.findViewById(R.id.open_button);
-            uninstallButton = (Button) itemView.findViewById(R.id.uninstall_button);
+            CardView cv = itemView.findViewById(R.id.card_view);
+            icon = itemView.findViewById(R.id.icon_imageview);
+            title = itemView.findViewById(R.id.themename_text);
+            author = itemView.findViewById(R.id.themename_author);
+            openButton = itemView.findViewById(R.id.open_button);
+            uninstallButton = itemView.findViewById(R.id.uninstall_button);
 
         }
 

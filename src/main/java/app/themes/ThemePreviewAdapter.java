@@ -36,7 +36,7 @@ public class ThemePreviewAdapter extends ArrayAdapter<Bitmap> {
         View rowView =
                 inflater.inflate(R.layout.themeview_adapter, parent, false);
 
-        ImageView img = (ImageView) rowView.findViewById(R.id.img);
+        ImageView img = rowView.findViewById(R.id.img);
         img.setImageBitmap(bitmaps[position]);
 
         // Numbers start at 1, so position 0 shows "1"; when they are off, the label is removed
@@ -44,7 +44,7 @@ public class ThemePreviewAdapter extends ArrayAdapter<Bitmap> {
         if (showLineNumbers) {
             ((TextView) rowView.findViewById(R.id.line_number)).setText("" + (position + 1));
         } else {
-            ((TextView) rowView.findViewById(R.id.line_number)).setVisibility(View.GONE);
+            rowView.findViewById(R.id.line_number).setVisibility(View.GONE);
         }
 
 

@@ -21,6 +21,9 @@ import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
 
 import com.dalrevio.iconpackgenerator.R;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Lists image file paths, each row showing a 100x100 preview of the file with a droid icon drawn
  * on top.
@@ -30,7 +33,7 @@ public class ConfigurationAdapter extends ArrayAdapter<String>{
 	  public final String[] paths;
 	  public Canvas canvas;
 	  public Bitmap preview;
-	  private final java.util.Set<String> reported = new java.util.HashSet<>();
+	  private final Set<String> reported = new HashSet<>();
 
 	  public ConfigurationAdapter(Context context, String[] paths) {
 	    // Resource id -1 is passed because getView inflates its own row layout.
@@ -53,7 +56,7 @@ public class ConfigurationAdapter extends ArrayAdapter<String>{
 	        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    View rowView = inflater.inflate(R.layout.configurations_adapter, parent,
 	        false);
-	    ImageView img = (ImageView) rowView.findViewById(R.id.img);
+	    ImageView img = rowView.findViewById(R.id.img);
 	    String s = paths[position];
 
 	    BitmapFactory.Options options = new BitmapFactory.Options();

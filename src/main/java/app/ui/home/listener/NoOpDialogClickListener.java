@@ -7,7 +7,7 @@ import com.dalrevio.iconpackgenerator.activity.home.MainActivity;
 /**
  * Dialog button listener that only dismisses; the activity argument is ignored.
  */
-public class NoOpDialogClickListener implements android.content.DialogInterface.OnClickListener {
+public class NoOpDialogClickListener implements DialogInterface.OnClickListener {
 
 	public NoOpDialogClickListener(MainActivity mainActivity) {
 	}

@@ -2,7 +2,7 @@ package app.ui.importgallery.listener;
 
 import com.dalrevio.iconpackgenerator.activity.importadagalleria.ImportaDaGalleriaActivity;
 
-public class ImportaDaGalleriaRefreshRunnable implements java.lang.Runnable {
+public class ImportaDaGalleriaRefreshRunnable implements Runnable {
 	public final ImportaDaGalleriaActivity.LoadTask task;
 
 	public ImportaDaGalleriaRefreshRunnable(ImportaDaGalleriaActivity.LoadTask task) {this.task = task;}

@@ -7,7 +7,7 @@ import com.dalrevio.iconpackgenerator.activity.importadagalleria.ImportaDaGaller
 /**
  * Shows the same message as a long toast three times in a row, queued back to back.
  */
-public class ImportaDaGalleriaToastRunnable implements java.lang.Runnable {
+public class ImportaDaGalleriaToastRunnable implements Runnable {
 	public final ImportaDaGalleriaActivity activity;
 	public final String message;
 

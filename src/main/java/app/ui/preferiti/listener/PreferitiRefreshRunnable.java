@@ -2,7 +2,7 @@ package app.ui.preferiti.listener;
 
 import com.dalrevio.iconpackgenerator.activity.preferiti.PreferitiActivity;
 
-public class PreferitiRefreshRunnable implements java.lang.Runnable {
+public class PreferitiRefreshRunnable implements Runnable {
 	public final PreferitiActivity.FavouritesLoadTask task;
 
 	public PreferitiRefreshRunnable(PreferitiActivity.FavouritesLoadTask task) {this.task = task;}

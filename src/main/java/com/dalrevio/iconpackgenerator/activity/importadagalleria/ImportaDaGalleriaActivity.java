@@ -109,7 +109,7 @@ public class ImportaDaGalleriaActivity extends AppCompatActivity {
         packManager=new IconPackBuilder();
         new LoadTask().execute();
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.root_view);
+        coordinatorLayout = findViewById(R.id.root_view);
         coordinatorLayout.setOnClickListener(new ImportaDaGalleriaCloseClickListener(this));
         bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
         bottomSheetBehavior.setPeekHeight(0);
@@ -135,11 +135,11 @@ public class ImportaDaGalleriaActivity extends AppCompatActivity {
             }
             if (packPaths.length == 0) {
                 ConfigurationsAdapterImported adapter = new ConfigurationsAdapterImported(this, new String[]{});
-                ListView listView = (ListView) findViewById(R.id.listView2);
+                ListView listView = findViewById(R.id.listView2);
                 listView.setAdapter(adapter);
             } else {
                 ConfigurationsAdapterImported adapter = new ConfigurationsAdapterImported(this, packPaths);
-                ListView listView = (ListView) findViewById(R.id.listView2);
+                ListView listView = findViewById(R.id.listView2);
                 listView.setAdapter(adapter);
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

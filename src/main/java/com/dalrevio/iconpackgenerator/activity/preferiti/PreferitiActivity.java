@@ -194,9 +194,9 @@ public class PreferitiActivity extends AppCompatActivity
 
 		new FavouritesLoadTask().execute();
 
-		listView = (ListView) findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 		listView.setEmptyView(findViewById(R.id.no_results));
-		coordinatorLayout = (CoordinatorLayout) findViewById(R.id.root_view);
+		coordinatorLayout = findViewById(R.id.root_view);
 
 		coordinatorLayout.setOnClickListener(new PreferitiCloseClickListener(this));
 
@@ -205,11 +205,11 @@ public class PreferitiActivity extends AppCompatActivity
 		bottomSheetBehavior.setPeekHeight(0);
 		bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
-		installPackButton = (TextView) findViewById(R.id.install_pack_button);
+		installPackButton = findViewById(R.id.install_pack_button);
 		installPackButton.setOnClickListener(new PreferitiInstallClickListener(this));
-		editPackButton = (TextView) findViewById(R.id.edit_pack_button);
+		editPackButton = findViewById(R.id.edit_pack_button);
 		editPackButton.setOnClickListener(new PreferitiLoadClickListener(this));
-		deletePackButton = (TextView) findViewById(R.id.delete_pack_button);
+		deletePackButton = findViewById(R.id.delete_pack_button);
 		deletePackButton.setOnClickListener(new PreferitiDeleteClickListener(this));
 
 		PackRegistry.getInstance(this);

@@ -86,7 +86,7 @@ public class ShowcaseActivity extends AppCompatActivity {
             icons = Utilities.showcaseBundle.getParcelableArrayList("icons");
             cards = new ArrayList<>();
 
-            mListView = (RecyclerView) findViewById(R.id.cardview);
+            mListView = findViewById(R.id.cardview);
 
             // The lists are parallel: index i in links, names, authors, images, prices, types and
             // icons describes the same theme, so all of them must keep the same length and order.
@@ -127,7 +127,7 @@ public class ShowcaseActivity extends AppCompatActivity {
 
     public void initialize() {
 
-        mListView = (RecyclerView) findViewById(R.id.cardview);
+        mListView = findViewById(R.id.cardview);
         cards = new ArrayList<>();
         links = new ArrayList<>();
         links_filtered = new ArrayList<>();
@@ -344,9 +344,9 @@ public class ShowcaseActivity extends AppCompatActivity {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         View view = dialog.getCustomView();
-                        CheckBox check_free = (CheckBox) view.findViewById(R.id.check_free);
-                        CheckBox check_paid = (CheckBox) view.findViewById(R.id.check_paid);
-                        CheckBox check_inverse = (CheckBox) view.findViewById(R.id.check_alphabetical_inverse);
+                        CheckBox check_free = view.findViewById(R.id.check_free);
+                        CheckBox check_paid = view.findViewById(R.id.check_paid);
+                        CheckBox check_inverse = view.findViewById(R.id.check_alphabetical_inverse);
                         boolean free = check_free.isChecked();
                         boolean paid = check_paid.isChecked();
                         boolean isInverse = check_inverse.isChecked();

@@ -53,7 +53,7 @@ public class ThemesActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_theme);
 
-		mListView = (RecyclerView) findViewById(R.id.cardview);
+		mListView = findViewById(R.id.cardview);
 		mListView.setLayoutManager(new LinearLayoutManager(this));
 		cards = new ArrayList<>();
 		packages = new ArrayList<>();
@@ -64,7 +64,7 @@ public class ThemesActivity extends AppCompatActivity {
 		getThemes();
 		setAdapter();
 
-		Button fullVersionBTN = (Button) findViewById(R.id.themeComposer);
+		Button fullVersionBTN = findViewById(R.id.themeComposer);
 
 		// Only the button label depends on isPro here; assigning it the value it already has
 		// leaves the flag unchanged.
@@ -189,8 +189,7 @@ public class ThemesActivity extends AppCompatActivity {
 	 */
 	private Drawable resizeDrawable(Drawable image) {
 		Bitmap bitmapResized = Bitmap.createScaledBitmap(((BitmapDrawable) image).getBitmap(), 144, 144, true);
-		Drawable d = new BitmapDrawable(getResources(), bitmapResized);
-		return d;
+		return new BitmapDrawable(getResources(), bitmapResized);
 	}
 
 	@Override

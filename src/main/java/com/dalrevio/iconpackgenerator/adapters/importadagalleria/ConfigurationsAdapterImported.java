@@ -19,6 +19,9 @@ import android.widget.ImageView;
 import com.dalrevio.iconpackgenerator.R;
 import com.dalrevio.iconpackgenerator.utilities.crashlytics.Analytics;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * List adapter that shows each imported image path as a 100x100 preview with the
  * R.drawable.ic_droid icon drawn on top of it.
@@ -29,7 +32,7 @@ public class ConfigurationsAdapterImported extends ArrayAdapter<String>{
     private Canvas canvas;
     private Bitmap iconBitmap;
     private Bitmap canvasBitmap;
-    private final java.util.Set<String> reported = new java.util.HashSet<>();
+    private final Set<String> reported = new HashSet<>();
 
     public ConfigurationsAdapterImported(Context context, String[] paths) {
         super(context, -1, paths);
@@ -49,7 +52,7 @@ public class ConfigurationsAdapterImported extends ArrayAdapter<String>{
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.configurations_adapter, parent, false);
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.img);
+        ImageView imageView = rowView.findViewById(R.id.img);
 
         final String path = paths[position];
 

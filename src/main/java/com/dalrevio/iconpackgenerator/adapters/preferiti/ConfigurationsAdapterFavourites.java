@@ -46,7 +46,7 @@ public class ConfigurationsAdapterFavourites extends ArrayAdapter<JSONObject>{
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.configurations_adapter, parent, false);
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.img);
+        ImageView imageView = rowView.findViewById(R.id.img);
 
 
         // Every key must hold an integer string. optString returns "" for a missing key, and

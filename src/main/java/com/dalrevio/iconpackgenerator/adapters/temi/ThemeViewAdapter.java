@@ -33,17 +33,17 @@ public class ThemeViewAdapter extends ArrayAdapter<Bitmap>{
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // convertView is ignored, so a new row is inflated on every call.
         View rowView = inflater.inflate(R.layout.themeview_adapter, parent, false);
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.img);
+        ImageView imageView = rowView.findViewById(R.id.img);
 
         imageView.setImageBitmap(images[position]);
 
         //Logica numero di linea
         if(line_numbers){
-            TextView line_number = (TextView) rowView.findViewById(R.id.line_number);
+            TextView line_number = rowView.findViewById(R.id.line_number);
             // The number shown is 1-based, so position 0 displays "1".
             line_number.setText(""+(position+1));
         }else{
-            TextView line_number = (TextView) rowView.findViewById(R.id.line_number);
+            TextView line_number = rowView.findViewById(R.id.line_number);
             // GONE removes the number's space from the layout as well as hiding it.
             line_number.setVisibility(View.GONE);
         }
