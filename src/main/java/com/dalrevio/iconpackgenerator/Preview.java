@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.util.DisplayMetrics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,14 +94,14 @@ public class Preview extends AppCompatActivity {
 		// Default preview icon; changeTestIcon and resetTestIcon replace it later.
 		test_icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_droid);
 
-		relativeLayout2 = (RelativeLayout) findViewById(R.id.relativeLayout2);
+		relativeLayout2 = findViewById(R.id.relativeLayout2);
 		WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 		Drawable wallpaperDrawable = wallpaperManager.getDrawable();
 		// The device wallpaper is the preview background, so the icon is seen as it would look on
 		// the home screen.
 		relativeLayout2.setBackground(wallpaperDrawable);
 
-		img = (ImageView) findViewById(R.id.imgProva);
+		img = findViewById(R.id.imgProva);
 
 		iconback_firstColor = 0xFFFF0000; // Red by default
 		iconback_firstColorButton.setBackgroundColor(0xFFFF0000);
@@ -123,28 +124,28 @@ public class Preview extends AppCompatActivity {
 
 	private void initializeXML(){
 
-		iconback_firstColorButton			= (Button) findViewById(R.id.iconback_button2);
-		iconback_secondColorButton			= (Button) findViewById(R.id.iconback_button4);
-		iconback_borderColorButton			= (Button) findViewById(R.id.iconback_button6);
-		iconback_borderColorButton_2		= (Button) findViewById(R.id.iconback_button5);
+		iconback_firstColorButton			= findViewById(R.id.iconback_button2);
+		iconback_secondColorButton			= findViewById(R.id.iconback_button4);
+		iconback_borderColorButton			= findViewById(R.id.iconback_button6);
+		iconback_borderColorButton_2		= findViewById(R.id.iconback_button5);
 
 		// Spinners
-		iconback_spinner_gradient			= (Spinner) findViewById(R.id.iconback_spinner_directions);
+		iconback_spinner_gradient			= findViewById(R.id.iconback_spinner_directions);
 
 		// Text fields
-		iconback_textBorder				= (TextView) findViewById(R.id.iconback_textBorder);
-		iconback_textRadius				= (TextView) findViewById(R.id.iconback_textRadius);
-		otheroptions_textTransparency      = (TextView) findViewById(R.id.otheroptions_textTransparency);
+		iconback_textBorder				= findViewById(R.id.iconback_textBorder);
+		iconback_textRadius				= findViewById(R.id.iconback_textRadius);
+		otheroptions_textTransparency      = findViewById(R.id.otheroptions_textTransparency);
 
 		// Seekbar
-		iconback_radiusBar				= (SeekBar) findViewById(R.id.iconback_seekBar);
+		iconback_radiusBar				= findViewById(R.id.iconback_seekBar);
 		iconback_textRadius.setText(getResources().getString(R.string.rounded_borders) + ": 0");
 
-		iconback_bordersBar				= (SeekBar) findViewById(R.id.iconback_seekBar2);
+		iconback_bordersBar				= findViewById(R.id.iconback_seekBar2);
 		iconback_textBorder.setText(getResources().getString(R.string.border_thickness) + ": 0");
 
-		otheroptions_transparencyBar		= (SeekBar) findViewById(R.id.otheroptions_seekBar2);
-		otheroptions_transparencyBar		= (SeekBar) findViewById(R.id.otheroptions_seekBar2);
+		otheroptions_transparencyBar		= findViewById(R.id.otheroptions_seekBar2);
+		otheroptions_transparencyBar		= findViewById(R.id.otheroptions_seekBar2);
 		otheroptions_textTransparency.setText(getResources().getString(R.string.transparency) + ": 0");
 
 	}
@@ -443,9 +444,9 @@ public class Preview extends AppCompatActivity {
 						Context otherContext = createPackageContext(element.packageName, Context.CONTEXT_IGNORE_SECURITY);
 
 						try{
-							// Asks for the 640 dpi (xxxhdpi) variant to get the sharpest icon,
+							// Asks for the xxxhdpi variant to get the sharpest icon,
 							// then falls back to the default density if that lookup throws.
-							drawable = ResourcesCompat.getDrawableForDensity(otherContext.getResources(), element.icon, 640, null);
+							drawable = ResourcesCompat.getDrawableForDensity(otherContext.getResources(), element.icon, DisplayMetrics.DENSITY_XXXHIGH, null);
 						}
 						catch (Exception e){
 							try{

@@ -31,6 +31,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.util.DisplayMetrics;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -87,7 +88,7 @@ public class ManualeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_personalization);
         packBuilder = new IconPackBuilder();
         test_icon = BitmapFactory.decodeResource(getResources(),R.drawable.ic_droid);
-        FloatingActionButton fabBuild = (FloatingActionButton) findViewById(R.id.fabBuild);
+        FloatingActionButton fabBuild = findViewById(R.id.fabBuild);
         fabBuild.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Bundle extras = getIntent().getExtras();
@@ -103,7 +104,7 @@ public class ManualeActivity extends AppCompatActivity {
             }
         });
 
-        FloatingActionButton fabFavourite = (FloatingActionButton) findViewById(R.id.fabFavourite);
+        FloatingActionButton fabFavourite = findViewById(R.id.fabFavourite);
         fabFavourite.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 saveFavourite();
@@ -119,12 +120,12 @@ public class ManualeActivity extends AppCompatActivity {
         // Must run after initializeComponentsBehaviour. Without the pro flag it replaces the
         // border and transparency bar listeners set there, which locks those bars.
         handleProVersion();
-        relativeLayout2 = (RelativeLayout) findViewById(R.id.relativeLayout2);
+        relativeLayout2 = findViewById(R.id.relativeLayout2);
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         Drawable wallpaperDrawable = wallpaperManager.getDrawable();
         relativeLayout2.setBackground(wallpaperDrawable);
 
-        img = (ImageView) findViewById(R.id.imgProva);
+        img = findViewById(R.id.imgProva);
 
         Bundle extras = getIntent().getExtras();
         if(extras !=null) {
@@ -181,23 +182,23 @@ public class ManualeActivity extends AppCompatActivity {
     }
 
     private void initializeXML() {
-        iconback_firstColorButton = (Button) findViewById(R.id.iconback_button2);
-        iconback_secondColorButton = (Button) findViewById(R.id.iconback_button4);
-        iconback_borderColorButton = (Button) findViewById(R.id.iconback_button6);
-        iconback_borderColorButton_2 = (Button) findViewById(R.id.iconback_button5);
-        iconback_spinner_gradient = (Spinner) findViewById(R.id.iconback_spinner_directions);
+        iconback_firstColorButton = findViewById(R.id.iconback_button2);
+        iconback_secondColorButton = findViewById(R.id.iconback_button4);
+        iconback_borderColorButton = findViewById(R.id.iconback_button6);
+        iconback_borderColorButton_2 = findViewById(R.id.iconback_button5);
+        iconback_spinner_gradient = findViewById(R.id.iconback_spinner_directions);
 
-        iconback_textBorder = (TextView) findViewById(R.id.iconback_textBorder);
-        iconback_textRadius = (TextView) findViewById(R.id.iconback_textRadius);
+        iconback_textBorder = findViewById(R.id.iconback_textBorder);
+        iconback_textRadius = findViewById(R.id.iconback_textRadius);
 
-        iconback_radiusBar = (SeekBar) findViewById(R.id.iconback_seekBar);
+        iconback_radiusBar = findViewById(R.id.iconback_seekBar);
         iconback_textRadius.setText(getResources().getString(R.string.rounded_borders) + ": 0");
-        iconback_bordersBar = (SeekBar) findViewById(R.id.iconback_seekBar2);
+        iconback_bordersBar = findViewById(R.id.iconback_seekBar2);
         iconback_textBorder.setText(getResources().getString(R.string.border_thickness) + ": 0");
-        otheroptions_textTransparency = (TextView) findViewById(R.id.otheroptions_textTransparency);
-        otheroptions_transparencyBar = (SeekBar) findViewById(R.id.otheroptions_seekBar2);
+        otheroptions_textTransparency = findViewById(R.id.otheroptions_textTransparency);
+        otheroptions_transparencyBar = findViewById(R.id.otheroptions_seekBar2);
 
-        otheroptions_transparencyBar = (SeekBar) findViewById(R.id.otheroptions_seekBar2);
+        otheroptions_transparencyBar = findViewById(R.id.otheroptions_seekBar2);
         otheroptions_textTransparency.setText(getResources().getString(R.string.transparency) + ": 0");
     }
 
@@ -732,9 +733,9 @@ public class ManualeActivity extends AppCompatActivity {
                     try {
                         otherAppCtxt = createPackageContext(p.packageName, Context.CONTEXT_IGNORE_SECURITY);
                         try {
-                            // Asks for the icon at 640 dpi (160*4) for a sharp source bitmap. If
+                            // Asks for the xxxhdpi icon for a sharp source bitmap. If
                             // that fails, it falls back to the default density, then to no icon.
-                            icon = ResourcesCompat.getDrawableForDensity(otherAppCtxt.getResources(), p.icon, 160*4, null);
+                            icon = ResourcesCompat.getDrawableForDensity(otherAppCtxt.getResources(), p.icon, DisplayMetrics.DENSITY_XXXHIGH, null);
                         } catch(Exception ex) {
                             try {
                                 icon = ResourcesCompat.getDrawable(otherAppCtxt.getResources(), p.icon, null);

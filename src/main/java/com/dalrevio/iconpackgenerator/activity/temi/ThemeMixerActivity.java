@@ -32,6 +32,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.util.DisplayMetrics;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -158,10 +159,10 @@ public class ThemeMixerActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_themecomposer);
-        this.rootView = (CoordinatorLayout) findViewById(R.id.root_view);
+        this.rootView = findViewById(R.id.root_view);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        this.previewView = (ImageView) findViewById(R.id.imgProva);
+        this.previewView = findViewById(R.id.imgProva);
         this.packBuilder = new IconPackBuilder();
         this.backBitmaps = new ArrayList<>();
         this.maskBitmaps = new ArrayList<>();
@@ -169,9 +170,9 @@ public class ThemeMixerActivity extends AppCompatActivity {
         this.showLabels = false;
         this.themePackages = new ArrayList<>();
         this.themeLabels = new ArrayList<>();
-        this.backSpinner = (Spinner) findViewById(R.id.spinner_iconback);
-        this.maskSpinner = (Spinner) findViewById(R.id.spinner_iconmask);
-        this.uponSpinner = (Spinner) findViewById(R.id.spinner_iconupon);
+        this.backSpinner = findViewById(R.id.spinner_iconback);
+        this.maskSpinner = findViewById(R.id.spinner_iconmask);
+        this.uponSpinner = findViewById(R.id.spinner_iconupon);
         this.testIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_droid);
         loadThemes();
         // Each layer starts with the first image in its list, and the transparent image is used if
@@ -276,15 +277,15 @@ public class ThemeMixerActivity extends AppCompatActivity {
             // flag when it is created.
             this.showLabels = !this.showLabels;
             ThemePreviewAdapter backAdapter = new ThemePreviewAdapter(this, this.backBitmaps.toArray(new Bitmap[this.backBitmaps.size()]), this.showLabels);
-            this.backListView = (ListView) findViewById(R.id.listView_iconback);
+            this.backListView = findViewById(R.id.listView_iconback);
             this.backListView.setAdapter(backAdapter);
             this.backListView.setOnItemClickListener(new MixerItemClickListener(this, "iconback"));
             ThemePreviewAdapter maskAdapter = new ThemePreviewAdapter(this, this.maskBitmaps.toArray(new Bitmap[this.maskBitmaps.size()]), this.showLabels);
-            this.maskListView = (ListView) findViewById(R.id.listView_iconmask);
+            this.maskListView = findViewById(R.id.listView_iconmask);
             this.maskListView.setAdapter(maskAdapter);
             this.maskListView.setOnItemClickListener(new MixerItemClickListener(this, "iconmask"));
             ThemePreviewAdapter uponAdapter = new ThemePreviewAdapter(this, this.uponBitmaps.toArray(new Bitmap[this.uponBitmaps.size()]), this.showLabels);
-            this.uponListView = (ListView) findViewById(R.id.listView_iconupon);
+            this.uponListView = findViewById(R.id.listView_iconupon);
             this.uponListView.setAdapter(uponAdapter);
             this.uponListView.setOnItemClickListener(new MixerItemClickListener(this, "iconupon"));
             return true;
@@ -322,9 +323,7 @@ public class ThemeMixerActivity extends AppCompatActivity {
                         Context packageContext = createPackageContext(applicationInfo.packageName, Context.CONTEXT_IGNORE_SECURITY);
                         // Prefer the xxxhdpi icon, fall back to the default density
                         try {
-                            // 640 is the xxxhdpi density, so the largest icon variant is asked for
-                            // first and the default density is tried only if that throws.
-                            drawable = ResourcesCompat.getDrawableForDensity(packageContext.getResources(), applicationInfo.icon, 640, null);
+                            drawable = ResourcesCompat.getDrawableForDensity(packageContext.getResources(), applicationInfo.icon, DisplayMetrics.DENSITY_XXXHIGH, null);
                         } catch (Exception e) {
                             try {
                                 drawable = ResourcesCompat.getDrawable(packageContext.getResources(), applicationInfo.icon, null);
@@ -575,19 +574,19 @@ public class ThemeMixerActivity extends AppCompatActivity {
         if (type.equals("iconback")) {
             this.backBitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_image));
             ThemePreviewAdapter adapter = new ThemePreviewAdapter(this, this.backBitmaps.toArray(new Bitmap[this.backBitmaps.size()]), this.showLabels);
-            this.backListView = (ListView) findViewById(R.id.listView_iconback);
+            this.backListView = findViewById(R.id.listView_iconback);
             this.backListView.setAdapter(adapter);
             this.backListView.setOnItemClickListener(new MixerItemClickListener(this, "iconback"));
         } else if (type.equals("iconmask")) {
             this.maskBitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_image));
             ThemePreviewAdapter adapter = new ThemePreviewAdapter(this, this.maskBitmaps.toArray(new Bitmap[this.maskBitmaps.size()]), this.showLabels);
-            this.maskListView = (ListView) findViewById(R.id.listView_iconmask);
+            this.maskListView = findViewById(R.id.listView_iconmask);
             this.maskListView.setAdapter(adapter);
             this.maskListView.setOnItemClickListener(new MixerItemClickListener(this, "iconmask"));
         } else if (type.equals("iconupon")) {
             this.uponBitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.no_image));
             ThemePreviewAdapter adapter = new ThemePreviewAdapter(this, this.uponBitmaps.toArray(new Bitmap[this.uponBitmaps.size()]), this.showLabels);
-            this.uponListView = (ListView) findViewById(R.id.listView_iconupon);
+            this.uponListView = findViewById(R.id.listView_iconupon);
             this.uponListView.setAdapter(adapter);
             this.uponListView.setOnItemClickListener(new MixerItemClickListener(this, "iconupon"));
         }
